@@ -1,0 +1,10 @@
+package com.valraria.android.tv.ui.dialog;
+
+import android.view.View;
+
+public final class WallFocusListener implements View.OnFocusChangeListener {
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        WallPickerDialog.WallAdapter.onItemFocusChange(view, hasFocus);
+    }
+}

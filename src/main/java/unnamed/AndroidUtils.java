@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.valraria.android.tv.App;
+
+public class AndroidUtils {
+    public static int dpToPx(int dp) {
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The result is truncated, so 1 dp at density 1.5
+        // gives 1 px.
+        return (int) TypedValue.applyDimension(1, (float) dp, getDisplayMetrics2());
+    }
+
+    public static Animation loadAnimation(int resId) {
+        return AnimationUtils.loadAnimation(App.get(), resId);
+    }
+
+    public static DisplayMetrics getDisplayMetrics2() {
+        return App.get().getResources().getDisplayMetrics();
+    }
+
+    public static int getNavigationBarHeight(App context) {
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Point point = new Point();
+        Point point2 = new Point();
+        display.getSize(point);
+        display.getRealSize(point2);
+        // Equal usable and real sizes mean no bar takes screen space, so report 0 even if the
+        // dimen exists.
+        if (point2.x == point.x && point2.y == point.y) {
+            return 0;
+        }
+        Resources res = context.getResources();
+        int resourceId = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        // A missing dimen gives identifier 0, which is treated as no bar.
+        return resourceId > 0 ? res.getDimensionPixelSize(resourceId) : 0;
+    }
+
+    public static String getString2(int id) {
+        return App.get().getString(id);
+    }
+
+    public static String getFormattedString(int id, Object... args) {
+        return App.get().getString(id, args);
+    }
+
+    public static String[] getStringArray2(int id) {
+        return App.get().getResources().getStringArray(id);
+    }
+
+    public static boolean isEdge(MotionEvent e, int edge) {
+        // The bar height is added to both axes because raw coordinates span the real screen.
+        // Example: width 1920, bar 0, edge 50, so a touch with x above 1870 counts as an edge.
+        return e.getRawX() < ((float) edge) ||
+               e.getRawX() > ((float) (getDisplayMetrics2().widthPixels + getNavigationBarHeight(App.get()) - edge)) ||
+               e.getRawY() < ((float) edge) ||
+               e.getRawY() > ((float) (getDisplayMetrics2().heightPixels + getNavigationBarHeight(App.get()) - edge));
+    }
+
+    public static boolean isLand(Context context) {
+        // 2 is Configuration.ORIENTATION_LANDSCAPE.
+        return context.getResources().getConfiguration().orientation == 2;
+    }
+
+    public static boolean isPad() {
+        // 600 dp is the usual tablet threshold, and smallest width makes it independent of
+        // orientation.
+        return App.get().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import java9.util.function.Consumer;
+import java9.util.function.DoubleConsumer;
+import java9.util.stream.Sink;
+
+/**
+ * A double sink that passes each primitive value straight to the wrapped consumer.
+ */
+public final class DoubleSinkAdapter implements Sink.OfDouble {
+    public final DoubleConsumer consumer;
+
+    public DoubleSinkAdapter(DoubleConsumer doubleConsumer) {
+        this.consumer = doubleConsumer;
+    }
+
+    @Override
+    public final void accept(double arg0) {
+        this.consumer.accept(arg0);
+    }
+
+    @Override
+    public final DoubleConsumer andThen(DoubleConsumer doubleConsumer) {
+        return DoubleConsumerChain.compose(this, doubleConsumer);
+    }
+
+    @Override
+    public final void begin(long j) {
+        java9.util.stream.y.d(this, j);
+    }
+
+    @Override
+    public final boolean cancellationRequested() {
+        return java9.util.stream.y.e(this);
+    }
+
+    /**
+     * Boxed and Object inputs are routed through DoubleSinkSupport instead of reaching the
+     * consumer directly.
+     */
+    @Override
+    public final void accept(Double d) {
+        DoubleSinkSupport.acceptBoxed(this, d);
+    }
+
+    @Override
+    public final void end() {
+        java9.util.stream.y.f(this);
+    }
+
+    @Override
+    public final Consumer andThen(Consumer consumer) {
+        return ConsumerChain.compose(this, consumer);
+    }
+
+    @Override
+    public final void accept(int i) {
+        java9.util.stream.y.b(this, i);
+    }
+
+    @Override
+    public final void accept(long j) {
+        java9.util.stream.y.c(this, j);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        DoubleSinkSupport.acceptObject(this, obj);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.Comparator;
+import java.util.Map;
+
+import java9.util.Maps;
+
+/**
+ * Mode 0 uses Maps.Entry.b and any other mode uses Maps.Entry.a. Being Serializable, it can serve
+ * as the comparator of a serialized sorted map.
+ */
+public final class EntryComparator implements Comparator, Serializable {
+    public final int mode;
+
+    public EntryComparator(int i) {
+        this.mode = i;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object arg0, Object arg1) {
+        switch (this.mode) {
+            case 0:
+                return Maps.Entry.b((Map.Entry) arg0, (Map.Entry) arg1);
+            default:
+                return Maps.Entry.a((Map.Entry) arg0, (Map.Entry) arg1);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import java9.util.function.Consumer;
+import java9.util.function.IntConsumer;
+import java9.util.stream.Sink;
+
+/**
+ * Adapts a plain IntConsumer to a stream Sink.OfInt so it can sit at the end of an int pipeline.
+ */
+public final class IntConsumerSink implements Sink.OfInt {
+    public final IntConsumer consumer;
+
+    public IntConsumerSink(IntConsumer intConsumer) {
+        this.consumer = intConsumer;
+    }
+
+    @Override // java9.util.stream.Sink
+    public final void accept(double d) {
+        java9.util.stream.y.a(this, d);
+    }
+
+    @Override // java9.util.function.Consumer
+    public final Consumer andThen(Consumer consumer) {
+        return ConsumerChain.andThen(this, consumer);
+    }
+
+    @Override // java9.util.stream.Sink
+    public final void begin(long j) {
+        java9.util.stream.y.d(this, j);
+    }
+
+    @Override // java9.util.stream.Sink
+    public final boolean cancellationRequested() {
+        return java9.util.stream.y.e(this);
+    }
+
+    @Override // java9.util.stream.Sink
+    public final void end() {
+        java9.util.stream.y.f(this);
+    }
+
+    @Override // java9.util.function.IntConsumer
+    public final void accept(int i) {
+        // Only this overload reaches the wrapped consumer. Begin, end, cancellation and the long
+        // and double overloads go to shared default helpers.
+        this.consumer.accept(i);
+    }
+
+    @Override // java9.util.function.IntConsumer
+    public final IntConsumer andThen(IntConsumer intConsumer) {
+        return IntConsumerChain.andThen(this, intConsumer);
+    }
+
+    @Override // java9.util.stream.Sink
+    public final void accept(long j) {
+        java9.util.stream.y.c(this, j);
+    }
+
+    @Override // java9.util.stream.Sink.OfInt
+    public final void accept(Integer integer) {
+        // Boxed and Object inputs go through IntSinkDefaults, not straight to the consumer.
+        IntSinkDefaults.acceptInteger(this, integer);
+    }
+
+    @Override // java9.util.function.Consumer
+    public final void accept(Object obj) {
+        IntSinkDefaults.acceptObject(this, obj);
+    }
+}

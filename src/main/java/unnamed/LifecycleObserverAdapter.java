@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * Lifecycle observer whose target type depends on kind: kind 0 needs a MutableStateFlow, and any
+ * other kind a SavedStateRegistry. Owner and event are forwarded unchanged.
+ */
+public final class LifecycleObserverAdapter implements LifecycleEventObserver {
+    public final int kind;
+    public final Object target;
+
+    public LifecycleObserverAdapter(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // androidx.lifecycle.LifecycleEventObserver
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        switch (this.kind) {
+            case 0:
+                Lifecycle.a((MutableStateFlow) this.target, lifecycleOwner, event);
+                break;
+            default:
+                SavedStateRegistry.a((SavedStateRegistry) this.target, lifecycleOwner, event);
+                break;
+        }
+    }
+}

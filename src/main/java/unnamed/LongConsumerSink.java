@@ -1,0 +1,69 @@
+package unnamed;
+
+import java9.util.function.Consumer;
+import java9.util.function.LongConsumer;
+import java9.util.stream.Sink;
+
+/**
+ * Adapts a plain LongConsumer to a stream Sink.OfLong so it can sit at the end of a long pipeline.
+ */
+public final class LongConsumerSink implements Sink.OfLong {
+    public final LongConsumer consumer;
+
+    public LongConsumerSink(LongConsumer longConsumer) {
+        this.consumer = longConsumer;
+    }
+
+    @Override // java9.util.stream.Sink
+    public final void accept(double d) {
+        java9.util.stream.y.a(this, d);
+    }
+
+    @Override // java9.util.function.Consumer
+    public final Consumer andThen(Consumer consumer) {
+        return ConsumerChain.andThen(this, consumer);
+    }
+
+    @Override // java9.util.stream.Sink
+    public final void accept(int i) {
+        java9.util.stream.y.b(this, i);
+    }
+
+    @Override // java9.util.stream.Sink
+    public final void begin(long j) {
+        java9.util.stream.y.d(this, j);
+    }
+
+    @Override // java9.util.function.LongConsumer
+    public final void accept(long j) {
+        // Only this overload reaches the wrapped consumer. Begin, end, cancellation and the int
+        // and double overloads go to shared default helpers.
+        this.consumer.accept(j);
+    }
+
+    @Override // java9.util.stream.Sink
+    public final boolean cancellationRequested() {
+        return java9.util.stream.y.e(this);
+    }
+
+    @Override // java9.util.stream.Sink
+    public final void end() {
+        java9.util.stream.y.f(this);
+    }
+
+    @Override // java9.util.function.LongConsumer
+    public final LongConsumer andThen(LongConsumer longConsumer) {
+        return LongConsumerChain.andThen(this, longConsumer);
+    }
+
+    @Override // java9.util.stream.Sink.OfLong
+    public final void accept(Long l) {
+        // Boxed and Object inputs go through LongSinkDefaults, not straight to the consumer.
+        LongSinkDefaults.acceptLong(this, l);
+    }
+
+    @Override // java9.util.function.Consumer
+    public final void accept(Object obj) {
+        LongSinkDefaults.acceptObject(this, obj);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import org.chromium.base.MemoryPressureListener;
+import org.chromium.base.memory.MemoryPressureCallback;
+
+/**
+ * Hands each pressure level, unchanged, to MemoryPressureListener.a.
+ */
+public final class MemoryPressureForwarder implements MemoryPressureCallback {
+    @Override
+    public final void onPressure(int level) {
+        MemoryPressureListener.a(level);
+    }
+}

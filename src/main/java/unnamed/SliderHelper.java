@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.google.android.material.slider.Slider;
+
+public abstract class SliderHelper {
+    /**
+     * The slider arrives as Object and is cast, so anything that is not a Slider throws
+     * ClassCastException.
+     */
+    public static void notifyValueChanged(Slider.OnChangeListener listener, Object slider, float from, boolean user) {
+        listener.onValueChange((Slider) slider, from, user);
+    }
+}
