@@ -17,20 +17,14 @@ import androidx.media3.common.Timeline;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.media3.common.util.Util;
-import androidx.media3.effect.MultipleInputVideoGraph;
-import androidx.media3.effect.PassthroughShaderProgram;
 import androidx.media3.exoplayer.analytics.MediaMetricsListener;
 import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
 import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import androidx.media3.ui.PlayerView;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.room.MultiInstanceInvalidationClient;
-import androidx.room.MultiInstanceInvalidationClient$callback$1;
 import androidx.room.TransactionExecutor;
-import androidx.window.layout.SidecarWindowBackend;
-import androidx.window.layout.WindowLayoutInfo;
 
 import com.google.common.cache.RemovalListener;
 import com.google.common.cache.RemovalListeners;
@@ -55,8 +49,7 @@ import org.chromium.base.task.SequencedTaskRunnerImpl;
 
 /**
  * Each type makes one static call with target and argument cast to that case's types. A mismatched
- * pair fails with ClassCastException when run, not when built. Types outside 0..28 fall to the
- * default.
+ * pair fails with ClassCastException when run, not when built. Unlisted types do nothing.
  */
 public final class ActionRunnable implements Runnable {
     public final int type;
@@ -72,19 +65,10 @@ public final class ActionRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.type) {
-            case 0:
-                MediaMetricsListener.a((MediaMetricsListener) this.target, (PlaybackErrorEvent) this.argument);
-                return;
-            case 1:
-                MediaMetricsListener.b((MediaMetricsListener) this.target, (PlaybackMetrics) this.argument);
-                return;
-            case 2:
-                MediaMetricsListener.e((MediaMetricsListener) this.target, (PlaybackStateEvent) this.argument);
-                return;
             case 3:
                 // The order is reversed here: the Consumer is the target and the listener is the
-                // argument. Case 26 is also reversed, with the Runnable as target.
-                MediaSourceEventListener.EventDispatcher.a((Consumer) this.target, (MediaSourceEventListener) this.argument);
+                // argument.
+                ((Consumer) this.target).accept(this.argument);
                 return;
             case 4:
                 MiniWeatherManager.handleWeather((MiniWeatherManager) this.target, (String) this.argument);
@@ -97,15 +81,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 7:
                 Module.writeFile((File) this.target, (byte[]) this.argument);
-                return;
-            case 8:
-                MultiInstanceInvalidationClient$callback$1.a((MultiInstanceInvalidationClient) this.target, (String[]) this.argument);
-                return;
-            case 9:
-                MultipleInputVideoGraph.b((MultipleInputVideoGraph) this.target, (Exception) this.argument);
-                return;
-            case 10:
-                NetworkTypeObserver.a((NetworkTypeObserver) this.target, (Context) this.argument);
                 return;
             case 11:
                 MessageHelper messageHelper = (MessageHelper) this.target;
@@ -125,36 +100,21 @@ public final class ActionRunnable implements Runnable {
                     ExceptionLogger.log(e, new StringBuilder("显示Toast失败: "), "Notify");
                     return;
                 }
-            case 12:
-                OfflineLicenseHelper.b((OfflineLicenseHelper) this.target, (SettableFuture) this.argument);
-                return;
-            case 13:
-                PassthroughShaderProgram.a((PassthroughShaderProgram) this.target, (Exception) this.argument);
-                return;
-            case 14:
-                PlayerView.a((PlayerView) this.target, (Bitmap) this.argument);
-                return;
             case 15:
                 // The position is read when the task runs, not when it was created, so the danmaku
                 // timer follows playback at execution time.
                 long position = ((Players) this.target).getPosition();
                 ((DanmakuTimer) this.argument).update(position);
                 return;
-            case 16:
-                PreloadMediaSource.f((PreloadMediaSource) this.target, (Timeline) this.argument);
-                return;
-            case 17:
-                ProfileInstallerInitializer.a((ProfileInstallerInitializer) this.target, (Context) this.argument);
-                return;
             case 18:
                 // The argument is passed uncast, so any value type is accepted.
                 Promise.a((Callback) this.target, this.argument);
                 return;
             case 19:
-                RemovalListeners.a((RemovalListener) this.target, (RemovalNotification) this.argument);
+                ((RemovalListener) this.target).onRemoval((RemovalNotification) this.argument);
                 return;
             case 20:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) this.target, (Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 21:
                 SearchActivity.onKeyword((SearchActivity) this.target, (String) this.argument);
@@ -162,27 +122,11 @@ public final class ActionRunnable implements Runnable {
             case 22:
                 SequencedTaskRunnerImpl.a((SequencedTaskRunnerImpl) this.target, (Runnable) this.argument);
                 return;
-            case 23:
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target, (WindowLayoutInfo) this.argument);
-                return;
-            case 24:
-                SimpleBasePlayer.p((SimpleBasePlayer) this.target, (ListenableFuture) this.argument);
-                return;
-            case 25:
-                SphericalGLSurfaceView.b((SphericalGLSurfaceView) this.target, (SurfaceTexture) this.argument);
-                return;
-            case 26:
-                TransactionExecutor.a((Runnable) this.target, (TransactionExecutor) this.argument);
-                return;
             case 27:
                 Updater.showPrompt((Updater) this.target, (Activity) this.argument);
                 return;
             case 28:
                 UserActivity.showImage((UserActivity) this.target, (Bitmap) this.argument);
-                return;
-            default:
-                // Covers type 29 and every other value not listed above.
-                Util.b((SettableFuture) this.target, (ListenableFuture) this.argument);
                 return;
         }
     }

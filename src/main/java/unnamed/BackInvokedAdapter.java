@@ -29,7 +29,7 @@ public final class BackInvokedAdapter implements OnBackInvokedCallback {
                 ((MaterialBackHandler) this.target).handleBackInvoked();
                 break;
             case 1:
-                OnBackPressedDispatcher.Api33Impl.a((Function0) this.target);
+                ((Function0) this.target).invoke();
                 break;
             default:
                 ((Runnable) this.target).run();

@@ -15,7 +15,6 @@ import androidx.media3.exoplayer.drm.DrmSessionEventListener;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ads.ServerSideAdInsertionMediaSource;
 import androidx.media3.exoplayer.source.preload.BasePreloadManager;
-import androidx.media3.exoplayer.source.preload.PreloadException;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 import androidx.room.QueryInterceptorDatabase;
 
@@ -109,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Any caseId outside 0 to 23 falls through to the default branch.
+        // Any caseId not listed below falls through to the default branch.
         switch (this.caseId) {
             case 0:
                 String url = (String) this.first;
@@ -138,20 +137,11 @@ public final class DispatchRunnable implements Runnable {
                     handler.post(new CallbackRunnable(callback, e, 2));
                 }
                 return;
-            case 1:
-                AudioRendererEventListener.EventDispatcher.h((AudioRendererEventListener.EventDispatcher) this.first, (Format) this.second, (DecoderReuseEvaluation) this.third);
-                return;
             case 2:
                 BaseActivity.forwardPlayBackdropFile((BaseActivity) this.first, (MediaPlayer) this.third, (File) this.second);
                 return;
-            case 3:
-                BasePreloadManager.c((BasePreloadManager) this.first, (PreloadException) this.second, (MediaSource) this.third);
-                return;
             case 4:
                 CustomWebView.loadWithHeaders((CustomWebView) this.second, (Map) this.third, (String) this.first);
-                return;
-            case 5:
-                DrmSessionEventListener.EventDispatcher.e((DrmSessionEventListener.EventDispatcher) this.first, (DrmSessionEventListener) this.second, (Exception) this.third);
                 return;
             case 6:
                 HomeActivity.onVideoBackdrop((HomeActivity) this.first, (VideoView) this.second, (ImageView) this.third);
@@ -171,21 +161,6 @@ public final class DispatchRunnable implements Runnable {
             case 11:
                 ObservableSupplierImpl.a((ObservableSupplierImpl) this.first, this.second, (Callback) this.third);
                 return;
-            case 12:
-                QueryInterceptorDatabase.g((QueryInterceptorDatabase) this.second, (String) this.first, (Object[]) this.third);
-                return;
-            case 13:
-                QueryInterceptorDatabase.d((QueryInterceptorDatabase) this.second, (String) this.first, (List) this.third);
-                return;
-            case 14:
-                ServerSideAdInsertionMediaSource.a((ServerSideAdInsertionMediaSource) this.first, (ImmutableMap) this.second, (Timeline) this.third);
-                return;
-            case 15:
-                Util.c((ListenableFuture) this.first, (SettableFuture) this.second, (AsyncFunction) this.third);
-                return;
-            case 16:
-                Util.a((SettableFuture) this.first, (Runnable) this.second, this.third);
-                return;
             case 17:
                 VideoActivity.onTextResult((VideoActivity) this.second, (String) this.first, (String) this.third);
                 return;
@@ -194,9 +169,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 19:
                 VideoActivity.onSiteResult((VideoActivity) this.second, (Site) this.third, (String) this.first);
-                return;
-            case 20:
-                VideoRendererEventListener.EventDispatcher.h((VideoRendererEventListener.EventDispatcher) this.first, (Format) this.second, (DecoderReuseEvaluation) this.third);
                 return;
             case 21:
                 VodConfigLoader loader = (VodConfigLoader) this.second;

@@ -7,7 +7,7 @@ import java.util.Map;
 import java9.util.Maps;
 
 /**
- * Mode 0 uses Maps.Entry.b and any other mode uses Maps.Entry.a. Being Serializable, it can serve
+ * Mode 0 compares entries by value and any other mode by key. Being Serializable, it can serve
  * as the comparator of a serialized sorted map.
  */
 public final class EntryComparator implements Comparator, Serializable {
@@ -21,9 +21,9 @@ public final class EntryComparator implements Comparator, Serializable {
     public final int compare(Object arg0, Object arg1) {
         switch (this.mode) {
             case 0:
-                return Maps.Entry.b((Map.Entry) arg0, (Map.Entry) arg1);
+                return Maps.Entry.comparingByValue().compare((Map.Entry) arg0, (Map.Entry) arg1);
             default:
-                return Maps.Entry.a((Map.Entry) arg0, (Map.Entry) arg1);
+                return Maps.Entry.comparingByKey().compare((Map.Entry) arg0, (Map.Entry) arg1);
         }
     }
 }

@@ -8,7 +8,6 @@ import androidx.media3.common.Player;
 import androidx.media3.common.SimpleBasePlayer;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.ParsableByteArray;
-import androidx.media3.container.ReorderingBufferQueue;
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
 import androidx.media3.exoplayer.trackselection.RandomTrackSelection;
 import androidx.media3.exoplayer.trackselection.TrackSelectionUtil;
@@ -17,7 +16,6 @@ import androidx.media3.extractor.text.SubtitleExtractor;
 import androidx.media3.extractor.ts.SeiReader;
 
 import com.google.android.material.animation.AnimatableView;
-import com.google.android.material.search.SearchBar;
 import com.google.common.collect.ImmutableList;
 import com.valraria.android.tv.ui.activity.SettingActivity;
 import com.permissionx.guolindev.callback.RequestCallback;
@@ -36,7 +34,7 @@ import okhttp3.internal.Util;
  * methods cast target directly. The target must therefore fit the interface this instance is
  * handed out as.
  */
-public final class ForwardingListener implements TrackSelectionUtil.AdaptiveTrackSelectionFactory, AccessibilityManagerCompat.TouchExplorationStateChangeListener, AnimatableView.Listener, ReorderingBufferQueue.OutputConsumer, RequestCallback, ListenerSet.IterationFinishedEvent, Consumer, androidx.media3.common.util.Consumer, EventListener.Factory {
+public final class ForwardingListener implements AnimatableView.Listener, RequestCallback, Consumer, androidx.media3.common.util.Consumer, EventListener.Factory {
     public final int type;
     public final Object target;
 
@@ -46,27 +44,14 @@ public final class ForwardingListener implements TrackSelectionUtil.AdaptiveTrac
     }
 
     @Override
-    public final void consume(long timeUs, ParsableByteArray parsableByteArray) {
-        SeiReader.a((SeiReader) this.target, timeUs, parsableByteArray);
-    }
-
-    @Override
-    public final ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
-        return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) this.target, definition);
-    }
-
-    @Override
     public final void accept(Object obj) {
         switch (this.type) {
-            // Type 6 collects into an ArrayList and type 7 feeds the SubtitleExtractor. Any other
+            // Type 6 collects into an ArrayList. Any other
             // type adds to an ImmutableList.Builder, where a non-CuesWithTiming object throws
             // ClassCastException.
             case 6:
                 ArrayList list = (ArrayList) this.target;
                 list.add(obj);
-                return;
-            case 7:
-                SubtitleExtractor.a((SubtitleExtractor) this.target, (CuesWithTiming) obj);
                 return;
             default:
                 ImmutableList.Builder builder = (ImmutableList.Builder) this.target;
@@ -81,19 +66,9 @@ public final class ForwardingListener implements TrackSelectionUtil.AdaptiveTrac
         return ConsumerChain.andThen(this, consumer);
     }
 
-    @Override // androidx.media3.common.util.ListenerSet.IterationFinishedEvent
-    public final void invoke(Object obj, FlagSet flagSet) {
-        SimpleBasePlayer.s((SimpleBasePlayer) this.target, (Player.Listener) obj, flagSet);
-    }
-
     @Override // com.google.android.material.animation.AnimatableView.Listener
     public final void onAnimationEnd() {
         ((Animator) this.target).start();
-    }
-
-    @Override // androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener
-    public final void onTouchExplorationStateChanged(boolean enabled) {
-        SearchBar.a((SearchBar) this.target, enabled);
     }
 
     @Override // com.permissionx.guolindev.callback.RequestCallback
@@ -103,6 +78,6 @@ public final class ForwardingListener implements TrackSelectionUtil.AdaptiveTrac
 
     @Override // okhttp3.EventListener.Factory
     public final EventListener create(Call call) {
-        return Util.a((EventListener) this.target, call);
+        return (EventListener) this.target;
     }
 }

@@ -8,8 +8,8 @@ import java9.util.function.IntToLongFunction;
 import java9.util.function.IntUnaryOperator;
 
 /**
- * Kind 0 runs two IntConsumers. Kinds 1 to 3 and the default pass index, with an Object, double,
- * long or int array and its matching function, to J8Arrays. The types of first and second must
+ * Kind 0 runs two IntConsumers. Kinds 1 to 3 and the default set slot index of an Object, double,
+ * long or int array from its function (a J8Arrays.setAll step). The types of first and second must
  * match the kind.
  */
 public final class IntArrayConsumer implements IntConsumer {
@@ -30,16 +30,16 @@ public final class IntArrayConsumer implements IntConsumer {
 				IntConsumerCompose.acceptBoth((IntConsumer) first, (IntConsumer) second, index);
 				break;
 			case 1:
-				J8Arrays.d((Object[]) first, (IntFunction) second, index);
+				((Object[]) first)[index] = ((IntFunction) second).apply(index);
 				break;
 			case 2:
-				J8Arrays.b((double[]) first, (IntToDoubleFunction) second, index);
+				((double[]) first)[index] = ((IntToDoubleFunction) second).applyAsDouble(index);
 				break;
 			case 3:
-				J8Arrays.a((long[]) first, (IntToLongFunction) second, index);
+				((long[]) first)[index] = ((IntToLongFunction) second).applyAsLong(index);
 				break;
 			default:
-				J8Arrays.c((int[]) first, (IntUnaryOperator) second, index);
+				((int[]) first)[index] = ((IntUnaryOperator) second).applyAsInt(index);
 				break;
 		}
 	}

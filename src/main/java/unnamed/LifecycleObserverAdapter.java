@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Lifecycle observer whose target type depends on kind: kind 0 needs a MutableStateFlow, and any
- * other kind a SavedStateRegistry. Owner and event are forwarded unchanged.
+ * other kind does nothing. Kind 0 sets the flow to the event's target state.
  */
 public final class LifecycleObserverAdapter implements LifecycleEventObserver {
     public final int kind;
@@ -24,10 +24,7 @@ public final class LifecycleObserverAdapter implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         switch (this.kind) {
             case 0:
-                Lifecycle.a((MutableStateFlow) this.target, lifecycleOwner, event);
-                break;
-            default:
-                SavedStateRegistry.a((SavedStateRegistry) this.target, lifecycleOwner, event);
+                ((MutableStateFlow) this.target).setValue(event.getTargetState());
                 break;
         }
     }

@@ -3,11 +3,7 @@ package unnamed;
 import android.os.HandlerThread;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.media3.effect.MultipleInputVideoGraph;
 import androidx.media3.exoplayer.MetadataRetriever;
-import androidx.media3.exoplayer.hls.HlsSampleStreamWrapper;
-import androidx.media3.exoplayer.source.preload.PreCacheHelper;
-import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import androidx.media3.ui.PlayerControlView;
 import androidx.media3.ui.PlayerView;
@@ -16,8 +12,6 @@ import androidx.room.InvalidationTracker;
 import com.android.cast.dlna.core.http.JettyHttpServer;
 import com.github.catvod.utils.Prefers;
 import com.google.android.material.motion.MaterialBackOrchestrator;
-import com.google.android.material.search.SearchBar;
-import com.google.android.material.timepicker.MaterialTimePicker;
 import com.valraria.android.tv.App;
 import com.valraria.android.tv.databinding.FragmentHomeBinding;
 import com.valraria.android.tv.impl.ParseCallback;
@@ -39,8 +33,8 @@ import org.chromium.net.ProxyChangeListener;
 
 /**
  * Runnable shared by many unrelated classes. The kind selects the action and the type target is
- * cast to, so target must match the kind or run() throws ClassCastException. Kinds 0 to 28 are
- * explicit, and anything else reaches SphericalGLSurfaceView.
+ * cast to, so target must match the kind or run() throws ClassCastException. Unlisted kinds do
+ * nothing.
  */
 public final class LifecycleRunner implements Runnable {
 	public final int kind;
@@ -54,9 +48,6 @@ public final class LifecycleRunner implements Runnable {
 	@Override
 	public final void run() {
 		switch (kind) {
-			case 0:
-				((HlsSampleStreamWrapper.Callback) target).onPrepared();
-				break;
 			case 1:
 				HomeFragment6.refreshSectionsTask((HomeFragment6) target);
 				break;
@@ -65,9 +56,6 @@ public final class LifecycleRunner implements Runnable {
 				break;
 			case 3:
 				InfoDialog.dismissDelayed((InfoDialog) target);
-				break;
-			case 4:
-				InvalidationTracker.a((InvalidationTracker) target);
 				break;
 			case 5:
 				JettyHttpServer.a((JettyHttpServer) target);
@@ -86,20 +74,11 @@ public final class LifecycleRunner implements Runnable {
 			case 9:
 				MallDialog.loadMall((MallDialog) target);
 				break;
-			case 10:
-				MaterialTimePicker.a((MaterialTimePicker) target);
-				break;
 			case 11:
 				MenuDialog.requestInitialFocus((MenuDialog) target);
 				break;
 			case 12:
 				MenuKeyDialog.requestInitialFocus((MenuKeyDialog) target);
-				break;
-			case 13:
-				MetadataRetriever.b((MetadataRetriever) target);
-				break;
-			case 14:
-				MultipleInputVideoGraph.c((MultipleInputVideoGraph) target);
 				break;
 			case 15:
 				((MaterialBackOrchestrator) target).startListeningForBackCallbacksWithPriorityOverlay();
@@ -114,20 +93,8 @@ public final class LifecycleRunner implements Runnable {
 				}
 				webViewHolder.stop();
 				break;
-			case 17:
-				PlaybackVideoGraphWrapper.b((PlaybackVideoGraphWrapper) target);
-				break;
-			case 18:
-				PlayerControlView.b((PlayerControlView) target);
-				break;
 			case 19:
 				((PlayerView) target).invalidate();
-				break;
-			case 20:
-				PreCacheHelper.a((PreCacheHelper) target);
-				break;
-			case 21:
-				ProcessLifecycleOwner.a((ProcessLifecycleOwner) target);
 				break;
 			case 22:
 				ProgressLayout.updateProgress((ProgressLayout) target);
@@ -138,9 +105,6 @@ public final class LifecycleRunner implements Runnable {
 			case 24:
 				((HandlerThread) target).quit();
 				break;
-			case 25:
-				SearchBar.b((SearchBar) target);
-				break;
 			case 26:
 				SettingActivity.refreshSettings((SettingActivity) target);
 				break;
@@ -149,9 +113,6 @@ public final class LifecycleRunner implements Runnable {
 				break;
 			case 28:
 				SiteDialog.scrollToCurrent((SiteDialog) target);
-				break;
-			default:
-				SphericalGLSurfaceView.a((SphericalGLSurfaceView) target);
 				break;
 		}
 	}

@@ -23,13 +23,14 @@ public final class LongStatsAccumulator implements BiConsumer {
         // mismatch throws ClassCastException.
         switch (this.mode) {
             case 0:
-                Collectors.v0(this.function, (LongSummaryStatistics) obj, arg1);
+                ((LongSummaryStatistics) obj).accept(this.function.applyAsLong(arg1));
                 return;
             case 1:
-                Collectors.b(this.function, (long[]) obj, arg1);
+                ((long[]) obj)[0] += this.function.applyAsLong(arg1);
                 return;
             default:
-                Collectors.D(this.function, (long[]) obj, arg1);
+                ((long[]) obj)[0] += this.function.applyAsLong(arg1);
+                ((long[]) obj)[1]++;
                 return;
         }
     }

@@ -4,9 +4,7 @@ import com.valraria.android.tv.App;
 import com.valraria.android.tv.Updater;
 import com.valraria.android.tv.lvdou.HawkUser;
 import com.valraria.android.tv.lvdou.Utils;
-import com.valraria.android.tv.ui.activity.SettingCustomActivity;
 import com.valraria.android.tv.ui.activity.SettingNavActivity;
-import com.valraria.android.tv.ui.dialog.DialogRestartLayout;
 import com.valraria.android.tv.ui.fragment.HomeFragment3;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
@@ -28,26 +26,11 @@ public final class MaintenanceTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Values 0 to 20 are explicit. Any other value, including negatives, runs the weather
+        // Values 3, 6 and 7 are explicit. Any other value, including negatives, runs the weather
         // configuration request.
         switch (this.action) {
-            case 0:
-                DialogRestartLayout.B();
-                return;
-            case 1:
-                HomeFragment3.w();
-                return;
-            case 2:
-                HomeFragment3.V();
-                return;
             case 3:
                 ToastUtil.cancel();
-                return;
-            case 4:
-                SettingCustomActivity.B();
-                return;
-            case 5:
-                SettingNavActivity.A();
                 return;
             case 6:
                 // Ends the whole process at once, so nothing after this in any caller runs.
@@ -61,45 +44,6 @@ public final class MaintenanceTask implements Runnable {
                 QbSdk.initTbsSettings(map);
                 TbsDownloader.stopDownload();
                 QbSdk.initX5Environment(App.get(), new X5InitCallback());
-                return;
-            case 8:
-                Updater.c();
-                return;
-            case 9:
-                Updater.p();
-                return;
-            case 10:
-                Updater.l();
-                return;
-            case 11:
-                Updater.t();
-                return;
-            case 12:
-                Updater.m();
-                return;
-            case 13:
-                Updater.n();
-                return;
-            case 14:
-                Updater.d();
-                return;
-            case 15:
-                Updater.a();
-                return;
-            case 16:
-                Updater.f();
-                return;
-            case 17:
-                Updater.i();
-                return;
-            case 18:
-                Updater.e();
-                return;
-            case 19:
-                Updater.r();
-                return;
-            case 20:
-                Updater.s();
                 return;
             default:
                 AtomicBoolean atomicBoolean = WeatherConfig.loaded;

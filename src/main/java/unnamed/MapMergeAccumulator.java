@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Map;
 import java.util.concurrent.ConcurrentMap;
 
+import java9.util.Maps;
+import java9.util.concurrent.ConcurrentMaps;
 import java9.util.function.BiConsumer;
 import java9.util.function.BinaryOperator;
 import java9.util.function.Function;
@@ -32,11 +34,11 @@ public final class MapMergeAccumulator implements BiConsumer {
         switch (this.kind) {
             case 0:
                 ConcurrentMap concurrentMap = (ConcurrentMap) obj;
-                Collectors.o(this.keyMapper, this.valueMapper, this.merger, concurrentMap, obj2);
+                ConcurrentMaps.merge(concurrentMap, this.keyMapper.apply(obj2), this.valueMapper.apply(obj2), this.merger);
                 break;
             default:
                 Map map = (Map) obj;
-                Collectors.x(this.keyMapper, this.valueMapper, this.merger, map, obj2);
+                Maps.merge(map, this.keyMapper.apply(obj2), this.valueMapper.apply(obj2), this.merger);
                 break;
         }
     }

@@ -24,7 +24,7 @@ public final class PredicateCombiner implements java9.util.function.IntPredicate
     }
 
     @Override
-    public final java9.util.function.IntPredicate negate_4() {
+    public final java9.util.function.IntPredicate negate() {
         // Both branches negate this combined predicate, so the mode does not change the result.
         switch (this.mode) {
             case 0: return PredicateUtils.negate(this);

@@ -21,16 +21,17 @@ public final class StatisticsCollector implements BiConsumer {
     @Override // java9.util.function.BiConsumer
     public final void accept(Object obj, Object obj2) {
         // A container of the wrong type throws ClassCastException. The mapper is passed unchanged
-        // to each helper.
+        // to each case.
         switch (this.kind) {
             case 0:
-                Collectors.H(this.mapper, (IntSummaryStatistics) obj, obj2);
+                ((IntSummaryStatistics) obj).accept(this.mapper.applyAsInt(obj2));
                 break;
             case 1:
-                Collectors.e(this.mapper, (int[]) obj, obj2);
+                ((int[]) obj)[0] += this.mapper.applyAsInt(obj2);
                 break;
             default:
-                Collectors.t(this.mapper, (long[]) obj, obj2);
+                ((long[]) obj)[0] += this.mapper.applyAsInt(obj2);
+                ((long[]) obj)[1]++;
                 break;
         }
     }

@@ -1,8 +1,12 @@
-package unnamed;
+package java9.util.stream;
 
 import java9.util.function.Consumer;
 import java9.util.function.LongConsumer;
 import java9.util.stream.Sink;
+
+import unnamed.ConsumerChain;
+import unnamed.LongConsumerChain;
+import unnamed.LongSinkDefaults;
 
 /**
  * Adapts a plain LongConsumer to a stream Sink.OfLong so it can sit at the end of a long pipeline.
@@ -16,7 +20,7 @@ public final class LongConsumerSink implements Sink.OfLong {
 
     @Override // java9.util.stream.Sink
     public final void accept(double d) {
-        java9.util.stream.y.a(this, d);
+        Sink.OfLong.super.accept(d);
     }
 
     @Override // java9.util.function.Consumer
@@ -26,12 +30,12 @@ public final class LongConsumerSink implements Sink.OfLong {
 
     @Override // java9.util.stream.Sink
     public final void accept(int i) {
-        java9.util.stream.y.b(this, i);
+        Sink.OfLong.super.accept(i);
     }
 
     @Override // java9.util.stream.Sink
     public final void begin(long j) {
-        java9.util.stream.y.d(this, j);
+        Sink.OfLong.super.begin(j);
     }
 
     @Override // java9.util.function.LongConsumer
@@ -43,12 +47,12 @@ public final class LongConsumerSink implements Sink.OfLong {
 
     @Override // java9.util.stream.Sink
     public final boolean cancellationRequested() {
-        return java9.util.stream.y.e(this);
+        return Sink.OfLong.super.cancellationRequested();
     }
 
     @Override // java9.util.stream.Sink
     public final void end() {
-        java9.util.stream.y.f(this);
+        Sink.OfLong.super.end();
     }
 
     @Override // java9.util.function.LongConsumer
@@ -60,10 +64,5 @@ public final class LongConsumerSink implements Sink.OfLong {
     public final void accept(Long l) {
         // Boxed and Object inputs go through LongSinkDefaults, not straight to the consumer.
         LongSinkDefaults.acceptLong(this, l);
-    }
-
-    @Override // java9.util.function.Consumer
-    public final void accept(Object obj) {
-        LongSinkDefaults.acceptObject(this, obj);
     }
 }

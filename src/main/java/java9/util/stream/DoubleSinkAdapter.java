@@ -1,8 +1,12 @@
-package unnamed;
+package java9.util.stream;
 
 import java9.util.function.Consumer;
 import java9.util.function.DoubleConsumer;
 import java9.util.stream.Sink;
+
+import unnamed.ConsumerChain;
+import unnamed.DoubleConsumerChain;
+import unnamed.DoubleSinkSupport;
 
 /**
  * A double sink that passes each primitive value straight to the wrapped consumer.
@@ -26,12 +30,12 @@ public final class DoubleSinkAdapter implements Sink.OfDouble {
 
     @Override
     public final void begin(long j) {
-        java9.util.stream.y.d(this, j);
+        Sink.OfDouble.super.begin(j);
     }
 
     @Override
     public final boolean cancellationRequested() {
-        return java9.util.stream.y.e(this);
+        return Sink.OfDouble.super.cancellationRequested();
     }
 
     /**
@@ -45,7 +49,7 @@ public final class DoubleSinkAdapter implements Sink.OfDouble {
 
     @Override
     public final void end() {
-        java9.util.stream.y.f(this);
+        Sink.OfDouble.super.end();
     }
 
     @Override
@@ -55,16 +59,11 @@ public final class DoubleSinkAdapter implements Sink.OfDouble {
 
     @Override
     public final void accept(int i) {
-        java9.util.stream.y.b(this, i);
+        Sink.OfDouble.super.accept(i);
     }
 
     @Override
     public final void accept(long j) {
-        java9.util.stream.y.c(this, j);
-    }
-
-    @Override
-    public final void accept(Object obj) {
-        DoubleSinkSupport.acceptObject(this, obj);
+        Sink.OfDouble.super.accept(j);
     }
 }

@@ -1,8 +1,12 @@
-package unnamed;
+package java9.util.stream;
 
 import java9.util.function.Consumer;
 import java9.util.function.IntConsumer;
 import java9.util.stream.Sink;
+
+import unnamed.ConsumerChain;
+import unnamed.IntConsumerChain;
+import unnamed.IntSinkDefaults;
 
 /**
  * Adapts a plain IntConsumer to a stream Sink.OfInt so it can sit at the end of an int pipeline.
@@ -16,7 +20,7 @@ public final class IntConsumerSink implements Sink.OfInt {
 
     @Override // java9.util.stream.Sink
     public final void accept(double d) {
-        java9.util.stream.y.a(this, d);
+        Sink.OfInt.super.accept(d);
     }
 
     @Override // java9.util.function.Consumer
@@ -26,17 +30,17 @@ public final class IntConsumerSink implements Sink.OfInt {
 
     @Override // java9.util.stream.Sink
     public final void begin(long j) {
-        java9.util.stream.y.d(this, j);
+        Sink.OfInt.super.begin(j);
     }
 
     @Override // java9.util.stream.Sink
     public final boolean cancellationRequested() {
-        return java9.util.stream.y.e(this);
+        return Sink.OfInt.super.cancellationRequested();
     }
 
     @Override // java9.util.stream.Sink
     public final void end() {
-        java9.util.stream.y.f(this);
+        Sink.OfInt.super.end();
     }
 
     @Override // java9.util.function.IntConsumer
@@ -53,17 +57,12 @@ public final class IntConsumerSink implements Sink.OfInt {
 
     @Override // java9.util.stream.Sink
     public final void accept(long j) {
-        java9.util.stream.y.c(this, j);
+        Sink.OfInt.super.accept(j);
     }
 
     @Override // java9.util.stream.Sink.OfInt
     public final void accept(Integer integer) {
         // Boxed and Object inputs go through IntSinkDefaults, not straight to the consumer.
         IntSinkDefaults.acceptInteger(this, integer);
-    }
-
-    @Override // java9.util.function.Consumer
-    public final void accept(Object obj) {
-        IntSinkDefaults.acceptObject(this, obj);
     }
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package java9.util.stream;
 
 import java9.util.stream.Sink;
 
