@@ -58,9 +58,10 @@ public class ResidueTest {
     public void collectorStepsSumAndAverage() {
         int[] sum = new int[1];
         long[] average = new long[2];
+        java9.util.function.ToIntFunction<String> length = String::length;
         for (String s : new String[]{"ab", "abcd"}) {
-            new StatisticsCollector(String::length, 1).accept(sum, s);
-            new StatisticsCollector(String::length, 2).accept(average, s);
+            new StatisticsCollector(length, 1).accept(sum, s);
+            new StatisticsCollector(length, 2).accept(average, s);
         }
         assertEquals(6, sum[0]);
         assertArrayEquals(new long[]{6, 2}, average);
