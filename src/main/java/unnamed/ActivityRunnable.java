@@ -37,10 +37,10 @@ public final class ActivityRunnable implements Runnable {
                 BaseActivity.forwardBackdropDownloadFailedLate(activity, index);
                 break;
             case 5:
-                BaseActivity.forwardBackdropDownloadFailedRetry(activity, index);
+                BaseActivity.forwardBackdropDownloadFailedStart(activity, index);
                 break;
             case 6:
-                BaseActivity.forwardGenBackdropThumb(activity, index);
+                BaseActivity.forwardGenerateBackdropThumb(activity, index);
                 break;
             default:
                 BaseActivity.forwardApplyBackdropWallpaper(activity, index);

@@ -25,7 +25,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
         // HomeFragment3.
         switch (this.opcode) {
             case 0:
-                ConfirmDialog.dismissDialog(this.dialog, view);
+                ConfirmDialog.onCancelClick(this.dialog, view);
                 return;
             default:
                 HomeFragment3.onDialogViewClick(this.dialog, view);

@@ -224,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             // This branch also takes every unlisted caseId, so a wrong value fails on these casts.
             default:
-                WatchEngine.deliverRoomState((WatchEngine) this.first, (WatchEngine.Callback) this.second, (WatchEngine.RoomState) this.third);
+                ((WatchEngine) this.first).notifyResult((WatchEngine.Callback) this.second, (WatchEngine.RoomState) this.third);
                 return;
         }
     }

@@ -49,7 +49,7 @@ public final class LifecycleRunner implements Runnable {
 	public final void run() {
 		switch (kind) {
 			case 1:
-				HomeFragment6.refreshSectionsTask((HomeFragment6) target);
+				((HomeFragment6) target).refreshSections();
 				break;
 			case 2:
 				HomeUtils.refreshBinding((FragmentHomeBinding) target);

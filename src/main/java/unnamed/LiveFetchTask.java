@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs one of two jobs picked by type: 0 fetches live, epg or channel data for a LiveViewModel,
- * and any other value hands first and second to WallPickerDialog.onItemLoaded.
+ * and any other value hands first and second to WallPickerDialog.downloadFile.
  */
 public final class LiveFetchTask implements Runnable {
     public final int type;
@@ -86,7 +86,7 @@ public final class LiveFetchTask implements Runnable {
                     return;
                 }
             default:
-                WallPickerDialog.onItemLoaded((WallPickerDialog) this.owner, this.kind, (String) this.first, (WallPickerDialog.Item) this.second);
+                ((WallPickerDialog) this.owner).downloadFile(this.kind, (String) this.first, (WallPickerDialog.Item) this.second);
                 return;
         }
     }

@@ -83,7 +83,7 @@ public final class SiteCallable implements Callable {
 				// prepare() runs before any branch below that calls resolve().
 				PlayUrlResolver.instance.prepare();
 				Result result2;
-				Site site2 = SiteHolder.instance.siteByKey(key2);
+				Site site2 = SiteHolder.instance.find(key2);
 				if (site2.getType() == 3) {
 					Spider spider = SiteHolder.instance.spiderOf(site2);
 					// Falls back to an empty list so playerContent never receives null extras.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 
 public final class ToolbarActions implements Runnable {
@@ -19,7 +20,7 @@ public final class ToolbarActions implements Runnable {
                 this.toolbar.collapseActionView();
                 return;
             default:
-                this.toolbar.invalidateMenu();
+                ((MenuBuilder) this.toolbar.getMenu()).onItemsChanged(true);
                 return;
         }
     }

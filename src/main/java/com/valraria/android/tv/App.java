@@ -49,6 +49,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public void onCreate() {
         super.onCreate();
         instance = this;
+        System.loadLibrary("watchsync");
         Hawk.init(this).build();
         registerActivityLifecycleCallbacks(this);
     }

@@ -543,7 +543,7 @@ public class WatchEngine {
         postMain(() -> notifyResult(callback, state));
     }
 
-    private void notifyResult(Callback callback, RoomState state) {
+    public void notifyResult(Callback callback, RoomState state) {
         if (callback != null) callback.onResult(state, state == null ? getLastError() : null);
     }
 

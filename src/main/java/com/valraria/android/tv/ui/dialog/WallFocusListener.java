@@ -5,6 +5,6 @@ import android.view.View;
 public final class WallFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        WallPickerDialog.WallAdapter.onItemFocusChange(view, hasFocus);
+        WallPickerDialog.WallAdapter.animateScale(view, hasFocus);
     }
 }

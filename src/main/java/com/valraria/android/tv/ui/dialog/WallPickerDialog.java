@@ -221,7 +221,7 @@ public class WallPickerDialog {
         }
     }
 
-    private void downloadFile(int slot, String url, Item item) {
+    public void downloadFile(int slot, String url, Item item) {
         File dest = new File(activity.getFilesDir(), "backdrop_row_" + slot + ".mp4");
         File tmp = new File(activity.getFilesDir(), "backdrop_row_" + slot + ".mp4.tmp");
         boolean ok = false;
@@ -535,7 +535,7 @@ public class WallPickerDialog {
         /**
          * Scales the card to 1.06x while it has focus.
          */
-        private void animateScale(View it, boolean focus) {
+        static void animateScale(View it, boolean focus) {
             try {
                 it.animate().scaleX(focus ? 1.06f : 1.0f).scaleY(focus ? 1.06f : 1.0f).setDuration(140).start();
             } catch (Exception ignored) {

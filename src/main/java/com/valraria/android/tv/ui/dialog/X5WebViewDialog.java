@@ -68,6 +68,14 @@ public class X5WebViewDialog implements X5DownloadListener {
         dismiss();
     }
 
+    public static void confirmClicked(X5WebViewDialog dialog, View v) {
+        dialog.confirm(v);
+    }
+
+    public static void cancelClicked(X5WebViewDialog dialog, View v) {
+        dialog.cancel(v);
+    }
+
     private String getTbs() {
         if (new File(Path.tv(), "x5.tbs.apk").exists()) return Server.get().getAddress("/file/TV/x5.tbs.apk");
         return HawkCustom.get().getConfig("x5_tbs_armeabi_v7a", Server.get().getAddress("x5.tbs.apk"));

@@ -104,7 +104,7 @@ public class HomeFragment6 extends HomeFragment {
         // arriving after showLoading or onDestroyView bumped generation, no longer matches and is
         // dropped.
         int token = ++generation;
-        requestedSite = SiteHolder.INSTANCE.getSite().getKey();
+        requestedSite = SiteHolder.instance.current().getKey();
         sections.reset(r);
         refreshSections();
         if (!r.getList().isEmpty()) render(r.getList());
@@ -114,19 +114,19 @@ public class HomeFragment6 extends HomeFragment {
             // The ViewModel outlives this call and LiveData replays its last value to a new
             // observer, so the old observer is removed and the value cleared before observing
             // again.
-            categoryModel.result.removeObservers(getViewLifecycleOwner());
-            categoryModel.result.setValue(null);
+            categoryModel.liveData.removeObservers(getViewLifecycleOwner());
+            categoryModel.liveData.setValue(null);
             // The site key is captured so a result that arrives after the user switched sites is
             // ignored.
             String loadedSite = requestedSite;
-            categoryModel.result.observe(getViewLifecycleOwner(), v -> {
-                if (v != null && binding != null && token == generation && loadedSite.equals(SiteHolder.INSTANCE.getSite().getKey()))
+            categoryModel.liveData.observe(getViewLifecycleOwner(), v -> {
+                if (v != null && binding != null && token == generation && loadedSite.equals(SiteHolder.instance.current().getKey()))
                     render(v.getList());
             });
             // With no list in the result, videos of the first type are loaded (page "1") to fill
             // the cards.
             String type = r.getTypes().get(0).getTypeId();
-            categoryModel.loadVideos(loadedSite, type, "1", true, new HashMap<>());
+            categoryModel.load(loadedSite, type, "1", true, new HashMap<>());
         } else render(new ArrayList<>());
     }
 
@@ -173,7 +173,7 @@ public class HomeFragment6 extends HomeFragment {
         binding.ui6Cards.getAdapter().notifyDataSetChanged();
     }
 
-    private void refreshSections() {
+    public void refreshSections() {
         if (binding == null || sections == null) return;
         // Rendering the sections rebuilds their views, so the focused view is remembered and focus
         // is requested again if it is still attached and visible.

@@ -1,0 +1,92 @@
+package com.valraria.android.tv.lvdou.bean;
+
+import java.util.List;
+
+/**
+ * The admin API's app data answer: {"code", "msg", "data": {"home_config": [banner, ...],
+ * "app_config": {"backdrop_list": "..."}}}. Field names are the JSON keys.
+ */
+public class Adm {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /**
+     * The app's site config: home banners and app settings.
+     */
+    public static class DataBean {
+
+        private List<HomeConfigBean> home_config;
+        private AppConfigBean app_config;
+
+        public List<HomeConfigBean> getHome_config() {
+            return home_config;
+        }
+
+        public AppConfigBean getApp_config() {
+            return app_config;
+        }
+
+        /**
+         * A home banner: cover image, title, click target ("target===value") and corner logo.
+         */
+        public static class HomeConfigBean {
+
+            private String coverimage;
+            private String title;
+            private String parameter;
+            private String logo_text;
+            private String logo_image;
+            private String logo_icon;
+
+            public String getCoverimage() {
+                return coverimage;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getParameter() {
+                return parameter;
+            }
+
+            public String getLogo_text() {
+                return logo_text;
+            }
+
+            public String getLogo_image() {
+                return logo_image;
+            }
+
+            public String getLogo_icon() {
+                return logo_icon;
+            }
+        }
+
+        /**
+         * App settings; backdrop_list is the text Utils.parseBackdropList reads into backdrop rows.
+         */
+        public static class AppConfigBean {
+
+            private String backdrop_list;
+
+            public String getBackdrop_list() {
+                return backdrop_list;
+            }
+        }
+    }
+}

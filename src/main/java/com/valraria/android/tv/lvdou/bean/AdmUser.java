@@ -1,0 +1,58 @@
+package com.valraria.android.tv.lvdou.bean;
+
+/**
+ * The admin API's user answer: {"code", "msg", "data": {"userinfo": {"id", "nickname",
+ * "avatar"}}}. Field names are the JSON keys.
+ */
+public class AdmUser {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /**
+     * The answer's data: the signed-in user.
+     */
+    public static class DataBean {
+
+        private UserinfoBean userinfo;
+
+        public UserinfoBean getUserinfo() {
+            return userinfo;
+        }
+
+        /**
+         * The signed-in user: id, nickname and avatar address.
+         */
+        public static class UserinfoBean {
+
+            private int id;
+            private String nickname;
+            private String avatar;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+        }
+    }
+}

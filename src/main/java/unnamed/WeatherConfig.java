@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The weather widget's config from the admin API (api/weather/getConfig), requested by
+ * MaintenanceTask and taken by WeatherConfigCallback.
+ */
+public final class WeatherConfig {
+
+    /** Whether the config has arrived since the last request went out. */
+    public static final AtomicBoolean loaded = new AtomicBoolean(false);
+
+    private WeatherConfig() {
+    }
+
+    public static void logError(String msg) {
+        Log.e("WeatherConfig", msg);
+    }
+}

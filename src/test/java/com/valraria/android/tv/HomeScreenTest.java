@@ -1,0 +1,89 @@
+package com.valraria.android.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valraria.android.tv.bean.Class;
+import com.valraria.android.tv.bean.History;
+import com.valraria.android.tv.bean.Vod;
+import com.valraria.android.tv.ui.activity.HomeActivity;
+import com.valraria.android.tv.ui.activity.VideoActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandIns;
+
+/** Jobs 1 and 2: the UI6 home screen as the app builds it from the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class HomeScreenTest {
+    private StandIns servers;
+
+    @Before
+    public void setUp() {
+        servers = Host.servers();
+    }
+
+    @After
+    public void tearDown() {
+        servers.stop();
+    }
+
+    @Test
+    public void homeShowsTheSectionsOfTheCurrentSiteAndACardOpensItsVod() {
+        HomeActivity activity = Host.home();
+        List<Vod> list = activity.mResult.getList();
+        List<String> cards = new ArrayList<>();
+        for (Vod vod : Host.homeFragment(activity).getLoadedVideos()) cards.add(vod.getVodName());
+        assertEquals(List.of(list.get(2).getVodName(), list.get(3).getVodName(), list.get(4).getVodName()), cards);
+        List<String> texts = Host.visibleTexts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("猜你喜欢", "最近热播", "暂无观看记录")));
+        for (Class type : activity.mResult.getTypes()) assertTrue(type.getTypeName(), texts.contains(type.getTypeName()));
+
+        RecyclerView grid = activity.findViewById(R.id.ui6_cards);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(list.get(2).getSite().getKey(), next.getStringExtra("key"));
+        assertEquals(list.get(2).getVodId(), next.getStringExtra("id"));
+    }
+
+    @Test
+    public void historyCardShowsTheLatestHistoryAndResumesIt() {
+        save("hongguo", "1101", "旧的记录", 0);
+        save("hongguo", "1201", "云中书院", 185000);
+        HomeActivity activity = Host.home();
+        List<String> texts = Host.visibleTexts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("云中书院", "观看·3分钟")));
+
+        View title = activity.findViewById(R.id.ui6_history_top);
+        title.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("hongguo", next.getStringExtra("key"));
+        assertEquals("1201", next.getStringExtra("id"));
+    }
+
+    private static void save(String key, String id, String name, long position) {
+        History history = new History();
+        history.setSiteKey(key);
+        history.setVodId(id);
+        history.setVodName(name);
+        history.setPosition(position);
+        history.save();
+    }
+}

@@ -1,0 +1,16 @@
+package org.chromium.base;
+
+/**
+ * Stand-in for chromium base's Promise (not served by any registry): hands a fulfilled value to a
+ * waiting callback.
+ */
+public final class Promise {
+
+    private Promise() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void a(Callback callback, Object result) {
+        callback.onResult(result);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Chromium base's MemoryPressureCallback (Chromium base is not served by any registry).
+package org.chromium.base.memory;
+
+/** Told each memory pressure level. */
+public interface MemoryPressureCallback {
+    void onPressure(int level);
+}
