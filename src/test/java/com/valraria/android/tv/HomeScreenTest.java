@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandIns;
+import unnamed.SiteHolder;
 
 /** Jobs 1 and 2: the UI6 home screen as the app builds it from the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,20 @@ public class HomeScreenTest {
         assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("hongguo", next.getStringExtra("key"));
         assertEquals("1201", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void switchingTheSiteReplacesTheHomeWithTheNewSites() {
+        HomeActivity activity = Host.home();
+        String first = activity.mResult.getList().get(0).getSite().getKey();
+        activity.findViewById(R.id.title).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        Host.idleUntil(() -> activity.mResult != null && !activity.mResult.getList().get(0).getSite().getKey().equals(first) && !Host.homeFragment(activity).ui6SectionsLoading(), 30000);
+        String second = SiteHolder.instance.current().getKey();
+        assertTrue(!second.equals(first));
+        for (Vod vod : Host.homeFragment(activity).getLoadedVideos()) assertEquals(second, vod.getSite().getKey());
+        assertEquals(SiteHolder.instance.current().getName(), ((TextView) activity.findViewById(R.id.title)).getText().toString());
     }
 
     private static void save(String key, String id, String name, long position) {

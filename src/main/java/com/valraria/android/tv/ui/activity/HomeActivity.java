@@ -20,6 +20,7 @@ import com.valraria.android.tv.impl.Callback;
 import com.valraria.android.tv.lvdou.HawkAdm;
 import com.valraria.android.tv.lvdou.WatchEngine;
 import com.valraria.android.tv.ui.base.BaseActivity;
+import com.valraria.android.tv.ui.dialog.SiteDialog;
 import com.valraria.android.tv.ui.dialog.WallPickerDialog;
 import com.valraria.android.tv.ui.dialog.WatchTogetherDialog;
 import com.valraria.android.tv.ui.fragment.HomeFragment6;
@@ -36,7 +37,8 @@ import unnamed.VodConfigLoader;
 /**
  * The launcher: loads the admin config (banners), then the VOD config (the sites, setting
  * "config_url") and the current site's home Result, which it hands to the UI6 home fragment. Its
- * toolbar opens search, history, live, ranking, the wallpaper picker and watch together.
+ * title picks the site; its toolbar opens search, history, live, ranking, the wallpaper picker and
+ * watch together.
  */
 public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Host {
     /** The current site's home: its categories and recommended list; null until loaded. */
@@ -77,6 +79,7 @@ public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Ho
 
     @Override
     public void initEvent() {
+        binding.title.setOnClickListener(view -> SiteDialog.create(this).show());
         binding.search.setOnClickListener(view -> SearchActivity.start(this));
         binding.history.setOnClickListener(view -> HistoryActivity.start(this));
         binding.live.setOnClickListener(view -> LiveActivity.start(this));
@@ -105,10 +108,14 @@ public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Ho
         }, 21));
     }
 
-    /** Loads the current site's home off the main thread and hands it to the fragment. */
-    private void loadHome() {
+    /**
+     * Loads the current site's home off the main thread and hands it to the fragment; what the
+     * fragment shows of the site before is dropped.
+     */
+    public void loadHome() {
         Site site = SiteHolder.instance.current();
         binding.title.setText(site.getName());
+        fragment.showLoading();
         App.execute(() -> {
             Result result;
             try {

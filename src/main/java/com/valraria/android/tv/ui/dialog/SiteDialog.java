@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.valraria.android.tv.App;
 import com.valraria.android.tv.bean.Site;
 import com.valraria.android.tv.impl.Callback;
+import com.valraria.android.tv.ui.activity.HomeActivity;
 
 import java.util.List;
 
@@ -17,7 +18,8 @@ import unnamed.VodConfigLoader;
 
 /**
  * The site picker: the sites of the loaded VOD config, the current one marked and in view.
- * Picking one makes it the home site of the cached config and the current site.
+ * Picking one makes it the home site of the cached config and the current site, and the home
+ * screen loads it.
  */
 public class SiteDialog {
     private final Activity activity;
@@ -59,6 +61,7 @@ public class SiteDialog {
                 });
                 SiteHolder.instance.load(loader.config);
                 ToastUtil.show("已切换到 " + site.getName());
+                if (activity instanceof HomeActivity) ((HomeActivity) activity).loadHome();
             }
 
             @Override
