@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.valraria.android.tv.ui.base.BaseActivity;
 
 import unnamed.AndroidUtils;
+import unnamed.EditorActionRouter;
 
 /**
  * Keyword entry: the search key of the keyboard, or a keyword handed in, searches every site
@@ -56,7 +57,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        keyword.setOnEditorActionListener((view, actionId, event) -> onEditorAction(this, view, actionId, event));
+        keyword.setOnEditorActionListener(new EditorActionRouter(this, 3));
         keyword.requestFocus();
     }
 }
