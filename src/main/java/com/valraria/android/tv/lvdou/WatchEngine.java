@@ -318,6 +318,8 @@ public class WatchEngine {
                                 lastStateVersion = state.stateVersion;
                                 if (listener != null) listener.onRoomState(state);
                             } else if (closed) {
+                                // Out of the room before the listener hears, so it shows the room gone.
+                                roomId = "";
                                 if (listener != null) listener.onClosed("房间已解散");
                                 // Polling is stopped and roomId is cleared. Any poll still
                                 // scheduled returns at the guard in run without sending.
