@@ -101,6 +101,8 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
     @Override
     public void initView() {
         binding.name.setText(getIntent().getStringExtra("name"));
+        // The layout hides the poster's frame; the vod's picture is shown beside the player.
+        binding.fengmianContainer.setVisibility(View.VISIBLE);
         Glide.with(this).load(ImageUrls.resolve(getIntent().getStringExtra("pic"))).into(binding.fengmian);
         site = SiteHolder.instance.find(getKey());
         binding.site.setText(site.getName());

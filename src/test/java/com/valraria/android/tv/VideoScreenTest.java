@@ -1,0 +1,220 @@
+package com.valraria.android.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.catvod.utils.Prefers;
+import com.google.android.material.slider.Slider;
+import com.google.gson.Gson;
+import com.valraria.android.tv.bean.Vod;
+import com.valraria.android.tv.impl.Callback;
+import com.valraria.android.tv.ui.activity.HomeActivity;
+import com.valraria.android.tv.ui.activity.VideoActivity;
+import com.valraria.android.tv.ui.custom.CustomWebView;
+import com.valraria.android.tv.ui.dialog.DescDialog;
+import com.valraria.android.tv.ui.dialog.WebDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StandIns;
+import unnamed.DispatchRunnable;
+import unnamed.SiteHolder;
+import unnamed.VodConfigLoader;
+
+/** Job 7: the video screen a home card opens, its danmaku and description dialogs, and WebDialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class VideoScreenTest {
+    private StandIns servers;
+
+    @Before
+    public void setUp() {
+        servers = Host.servers();
+    }
+
+    @After
+    public void tearDown() {
+        servers.stop();
+    }
+
+    @Test
+    public void aHomeCardOpensTheVideoScreenWithTheVodsDetailAndTheTrialOverlay() {
+        HomeActivity home = Host.home();
+        RecyclerView grid = home.findViewById(R.id.ui6_cards);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals("快乐厨房", intent.getStringExtra("name"));
+
+        VideoActivity activity = open(intent);
+        ImageView picture = activity.findViewById(R.id.fengmian);
+        assertTrue("the detail loads", Host.idleUntil(() -> activity.getVod() != null, 10000));
+        assertTrue("the picture loads", Host.idleUntil(() -> picture.getDrawable() != null, 10000));
+        assertTrue(picture.isShown());
+        List<String> texts = Host.visibleTexts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("快乐厨房", "红果影视", "更新至第3期", "2015", "大陆", "综艺",
+                "林海", "刘洋,周宁", "《快乐厨房》是2015年的大陆综艺，由林海执导，刘洋、周宁主演。")));
+        // Nobody has paid: the trial-end overlay and the VIP button are up.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.to_vip).getVisibility());
+        assertTrue(activity.findViewById(R.id.tryEndsOverlay).isShown());
+    }
+
+    @Test
+    public void aSiteThatDoesNotAnswerLeavesTheCardsNameAndSaysWhy() {
+        loadConfig();
+        servers.stop();
+        VideoActivity activity = open("hongguo", "1201", "云中书院");
+        TextView content = activity.findViewById(R.id.content);
+        assertTrue(Host.idleUntil(() -> content.getText().length() > 0, 10000));
+        assertEquals("云中书院", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        assertNull(activity.getVod());
+    }
+
+    @Test
+    public void eachDanmakuDialogMovesItsValueAndTheScreenAppliesIt() {
+        loadConfig();
+        Prefers.put("danmu_alpha", 40);
+        Prefers.put("danmu_line", 20);
+        VideoActivity activity = open("hongguo", "1201", "云中书院");
+        View danmaku = activity.findViewById(R.id.danmaku);
+        assertEquals(0.4f, danmaku.getAlpha(), 0.001f);
+
+        Slider alpha = openDialog(activity, "弹幕透明度");
+        assertEquals(40f, alpha.getValue(), 0f);
+        key(alpha, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(41, Prefers.getInt("danmu_alpha", 0));
+        assertEquals(0.41f, danmaku.getAlpha(), 0.001f);
+        assertEnterCloses(alpha);
+
+        // A stored count beyond the slider shows clamped, and showing it stores nothing.
+        Slider line = openDialog(activity, "弹幕行数");
+        assertEquals(15f, line.getValue(), 0f);
+        assertEquals(20, Prefers.getInt("danmu_line", 0));
+        key(line, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(14, Prefers.getInt("danmu_line", 0));
+        assertEnterCloses(line);
+
+        Slider size = openDialog(activity, "弹幕大小");
+        assertEquals(1.0f, size.getValue(), 0f);
+        key(size, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(size, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(1.2f, Prefers.getFloat("danmu_size", 0), 0f);
+        assertEnterCloses(size);
+    }
+
+    @Test
+    public void theDescriptionDialogShowsTheLabelledFields() {
+        loadConfig();
+        VideoActivity activity = open("hongguo", "1201", "云中书院");
+        assertTrue(Host.idleUntil(() -> activity.getVod() != null, 10000));
+        activity.findViewById(R.id.desc).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(List.of("云中书院", "来源：红果影视", "年份：2020", "地区：大陆", "类型：电视剧", "导演：郑言", "主演：孙悦,王芳",
+                "简介：《云中书院》是2020年的大陆电视剧，由郑言执导，孙悦、王芳主演。"), Host.visibleTexts(dialog.getWindow().getDecorView()));
+
+        // An empty field is left out; a description keeps what follows its first label.
+        Vod vod = new Gson().fromJson(new Gson().toJson(Map.of("vod_name", "无名", "vod_year", "2001",
+                "vod_content", "<p>剧情：一个 故事</p>")), Vod.class);
+        DescDialog.show(activity, "蓝莓影视", vod);
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertEquals(List.of("无名", "来源：蓝莓影视", "年份：2001", "简介：一个故事"), Host.visibleTexts(second.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aWebDialogShowsTheWebViewAndBlanksItsPageWhenClosed() {
+        loadConfig();
+        VideoActivity activity = open("hongguo", "1201", "云中书院");
+        CustomWebView view = CustomWebView.create(activity);
+        String page = servers.fileUrl("page.html");
+        view.loadUrl(page);
+        WebDialog.create(view).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(view.isShown());
+        dialog.dismiss();
+        Host.idle(100);
+        assertEquals("about:blank", shadowOf(view).getLastLoadedUrl());
+
+        // Closed by the app itself, the page is left as it is.
+        CustomWebView kept = CustomWebView.create(activity);
+        kept.loadUrl(page);
+        WebDialog web = WebDialog.create(kept).show();
+        web.dismiss();
+        Host.idle(100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(page, shadowOf(kept).getLastLoadedUrl());
+    }
+
+    /** Loads the VOD config the way HomeActivity does, so that the sites are known. */
+    private void loadConfig() {
+        VodConfigLoader loader = new VodConfigLoader();
+        boolean[] loaded = {false};
+        App.execute(new DispatchRunnable(loader, Prefers.getString("config_url"), new Callback() {
+            @Override
+            public void success() {
+                SiteHolder.instance.load(loader.config);
+                loaded[0] = true;
+            }
+        }, 21));
+        assertTrue(Host.idleUntil(() -> loaded[0], 10000));
+    }
+
+    private static VideoActivity open(String key, String id, String name) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
+        VideoActivity.start(home, key, id, name, "");
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static VideoActivity open(Intent intent) {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        Host.idle(100);
+        return activity;
+    }
+
+    /** Clicks the screen's button with that text and returns the slider of the dialog it shows. */
+    private static Slider openDialog(VideoActivity activity, String button) {
+        for (View view : activity.findViewById(R.id.row1).getTouchables()) {
+            if (view instanceof TextView && button.contentEquals(((TextView) view).getText())) view.performClick();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(button, dialog.isShowing());
+        Slider slider = dialog.findViewById(R.id.slider);
+        assertNotNull(slider);
+        return slider;
+    }
+
+    private static void key(View view, int code) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    private static void assertEnterCloses(Slider slider) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        key(slider, KeyEvent.KEYCODE_DPAD_CENTER);
+        Host.idle(50);
+        assertFalse(dialog.isShowing());
+    }
+}
