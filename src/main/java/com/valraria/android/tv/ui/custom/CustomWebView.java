@@ -9,6 +9,8 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 
+import com.valraria.android.tv.App;
+
 import java.util.Map;
 
 import unnamed.VideoFormats;
@@ -64,7 +66,8 @@ public class CustomWebView extends WebView implements DialogInterface.OnDismissL
     private boolean found(WebResourceRequest request, WebViewHolder holder, String from) {
         String address = request.getUrl().toString();
         if (!VideoFormats.isVideoFormat(address)) return false;
-        post(() -> holder.onParseSuccess(request.getRequestHeaders(), address, from));
+        // The parse's web views are never attached to a window, so the view's own post would not run.
+        App.post(() -> holder.onParseSuccess(request.getRequestHeaders(), address, from));
         return true;
     }
 
