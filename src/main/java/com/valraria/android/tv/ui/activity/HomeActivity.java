@@ -1,5 +1,6 @@
 package com.valraria.android.tv.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -37,8 +38,8 @@ import unnamed.VodConfigLoader;
 /**
  * The launcher: loads the admin config (banners), then the VOD config (the sites, setting
  * "config_url") and the current site's home Result, which it hands to the UI6 home fragment. Its
- * title picks the site; its toolbar opens search, history, live, ranking, the wallpaper picker and
- * watch together.
+ * title picks the site; its toolbar opens search, history, live, ranking, the wallpaper picker,
+ * watch together and the settings ("我的").
  */
 public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Host {
     /** The current site's home: its categories and recommended list; null until loaded. */
@@ -83,8 +84,9 @@ public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Ho
         binding.search.setOnClickListener(view -> SearchActivity.start(this));
         binding.history.setOnClickListener(view -> HistoryActivity.start(this));
         binding.live.setOnClickListener(view -> LiveActivity.start(this));
-        binding.ranking.setOnClickListener(view -> startActivity(new android.content.Intent(this, RankingActivity.class)));
+        binding.ranking.setOnClickListener(view -> startActivity(new Intent(this, RankingActivity.class)));
         binding.homepifu.setOnClickListener(view -> WallPickerDialog.create(this).show());
+        binding.user.setOnClickListener(view -> startActivity(new Intent(this, SettingActivity.class)));
         binding.watchTogether.setOnClickListener(view -> WatchTogetherDialog.create(this, this).show());
         // The banners come from the admin config; the home waits for it at most 3 s.
         HawkAdm.get().load(() -> App.post(this::loadConfig));

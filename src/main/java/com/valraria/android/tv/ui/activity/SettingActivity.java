@@ -27,6 +27,7 @@ import com.valraria.android.tv.ui.dialog.PassDialog;
 import com.valraria.android.tv.ui.dialog.ProxyDialog;
 import com.valraria.android.tv.ui.dialog.SiteDialog;
 import com.valraria.android.tv.ui.dialog.UaDialog;
+import com.valraria.android.tv.ui.dialog.X5WebViewDialog;
 
 import java.util.List;
 
@@ -81,6 +82,7 @@ public class SettingActivity extends BaseActivity {
         storage = row(view -> PermissionX.init(this).permissions(STORAGE).request(new ForwardingListener(this, 0)));
         row(view -> InfoDialog.create(this).show()).setText("关于");
         row(view -> startActivity(new Intent(this, ConfigurationActivity.class))).setText("更多设置");
+        row(view -> X5WebViewDialog.create(this).show()).setText("X5内核");
         return () -> scroll;
     }
 
