@@ -2,24 +2,11 @@ package com.valraria.android.tv.ui.fragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.valraria.android.tv.bean.Result;
-import com.valraria.android.tv.bean.Vod;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.KeyUtils;
 
@@ -27,33 +14,13 @@ import unnamed.KeyUtils;
  * A home variant that lists the videos of one category: the category's name, then one video name a
  * line. It also answers the keys and clicks of its input dialog.
  */
-public class HomeFragment3 extends Fragment {
-
-    private final List<Vod> videos = new ArrayList<>();
-    private com.valraria.android.tv.bean.Class type;
-    private TextView text;
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        text = new TextView(requireContext());
-        render();
-        return text;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        text = null;
-    }
+public class HomeFragment3 extends VideoListFragment {
 
     /**
      * Shows result's videos as those of the category type, in place of what was shown before.
      */
     public static void onClassResult(HomeFragment3 fragment, Result result, com.valraria.android.tv.bean.Class type) {
-        fragment.type = type;
-        fragment.videos.clear();
-        fragment.videos.addAll(result.getList());
-        fragment.render();
+        fragment.show(type == null ? null : type.getTypeName(), result.getList());
     }
 
     /**
@@ -70,13 +37,5 @@ public class HomeFragment3 extends Fragment {
      */
     public static void onDialogViewClick(Dialog dialog, View view) {
         dialog.dismiss();
-    }
-
-    private void render() {
-        if (text == null) return;
-        List<String> lines = new ArrayList<>();
-        if (type != null) lines.add(type.getTypeName());
-        for (Vod vod : videos) lines.add(vod.getVodName());
-        text.setText(TextUtils.join("\n", lines));
     }
 }

@@ -1,60 +1,17 @@
 package com.valraria.android.tv.ui.fragment;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
 import com.valraria.android.tv.bean.Result;
-import com.valraria.android.tv.bean.Vod;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A home variant that lists the videos of one category: the category's name, then one video name a
  * line.
  */
-public class HomeFragment4 extends Fragment {
-
-    private final List<Vod> videos = new ArrayList<>();
-    private com.valraria.android.tv.bean.Class type;
-    private TextView text;
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        text = new TextView(requireContext());
-        render();
-        return text;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        text = null;
-    }
+public class HomeFragment4 extends VideoListFragment {
 
     /**
      * Shows result's videos as those of the category type, in place of what was shown before.
      */
     public static void onClassResult(HomeFragment4 fragment, Result result, com.valraria.android.tv.bean.Class type) {
-        fragment.type = type;
-        fragment.videos.clear();
-        fragment.videos.addAll(result.getList());
-        fragment.render();
-    }
-
-    private void render() {
-        if (text == null) return;
-        List<String> lines = new ArrayList<>();
-        if (type != null) lines.add(type.getTypeName());
-        for (Vod vod : videos) lines.add(vod.getVodName());
-        text.setText(TextUtils.join("\n", lines));
+        fragment.show(type == null ? null : type.getTypeName(), result.getList());
     }
 }
