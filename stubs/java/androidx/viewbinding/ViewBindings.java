@@ -1,3 +1,4 @@
+// Stand-in for the view binding runtime's ViewBindings (not served by any registry).
 package androidx.viewbinding;
 
 import android.view.View;

@@ -1,3 +1,4 @@
+// Stand-in for chromium base's Promise (chromium base is not served by any registry).
 package org.chromium.base;
 
 /**

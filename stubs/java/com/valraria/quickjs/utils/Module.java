@@ -1,3 +1,4 @@
+// Stand-in for the QuickJS runtime's Module utilities (not served by any registry).
 package com.valraria.quickjs.utils;
 
 import java.io.File;

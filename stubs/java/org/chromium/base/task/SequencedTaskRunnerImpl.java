@@ -1,3 +1,4 @@
+// Stand-in for chromium base's SequencedTaskRunnerImpl (chromium base is not served by any registry).
 package org.chromium.base.task;
 
 import java.util.concurrent.ExecutorService;

@@ -1,3 +1,4 @@
+// Stand-in for material's AnimatableView (newer than the material 1.2.1 this build links).
 package com.google.android.material.animation;
 
 /**

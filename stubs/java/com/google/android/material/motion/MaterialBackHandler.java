@@ -1,3 +1,4 @@
+// Stand-in for material's MaterialBackHandler (material 1.10+, not on Maven Central).
 package com.google.android.material.motion;
 
 /**
