@@ -2,7 +2,6 @@ package com.valraria.android.tv.ui.activity;
 
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -61,18 +60,7 @@ public class ConfigurationActivity extends BaseActivity {
         list.setPadding(pad, pad, pad, pad);
         scroll.addView(list);
         for (int kind = 0; kind < LABELS.length; kind++) {
-            TextView row = new TextView(this);
-            row.setTextSize(18);
-            row.setTextColor(Color.WHITE);
-            row.setFocusable(true);
-            row.setBackgroundColor(0x66202330);
-            row.setOnFocusChangeListener((view, focus) -> view.setBackgroundColor(focus ? 0xff416de0 : 0x66202330));
-            row.setPadding(AndroidUtils.dpToPx(12), AndroidUtils.dpToPx(10), AndroidUtils.dpToPx(12), AndroidUtils.dpToPx(10));
-            row.setOnClickListener(new ConfigClickListener(this, kind));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-            params.topMargin = AndroidUtils.dpToPx(6);
-            list.addView(row, params);
-            rows[kind] = row;
+            rows[kind] = ListActivity.addRowTo(list, new ConfigClickListener(this, kind));
         }
         refresh();
         return () -> scroll;

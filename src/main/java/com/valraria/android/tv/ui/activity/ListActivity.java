@@ -47,14 +47,26 @@ public abstract class ListActivity extends BaseActivity {
 
     public void addRow(String text, View.OnClickListener click) {
         status.setVisibility(View.GONE);
-        TextView row = text(text, 18);
+        addRowTo(rows, click).setText(text);
+    }
+
+    /**
+     * Adds a focusable text row to a list screen's parent: white text on a dark strip that turns
+     * blue in focus. The settings screens build their rows with it too.
+     */
+    public static TextView addRowTo(LinearLayout parent, View.OnClickListener click) {
+        TextView row = new TextView(parent.getContext());
+        row.setTextSize(18);
+        row.setTextColor(Color.WHITE);
         row.setFocusable(true);
         row.setBackgroundColor(0x66202330);
         row.setOnFocusChangeListener((view, focus) -> view.setBackgroundColor(focus ? 0xff416de0 : 0x66202330));
+        row.setPadding(AndroidUtils.dpToPx(12), AndroidUtils.dpToPx(10), AndroidUtils.dpToPx(12), AndroidUtils.dpToPx(10));
         row.setOnClickListener(click);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, AndroidUtils.dpToPx(48));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         params.topMargin = AndroidUtils.dpToPx(6);
-        rows.addView(row, params);
+        parent.addView(row, params);
+        return row;
     }
 
     private TextView text(String text, int size) {

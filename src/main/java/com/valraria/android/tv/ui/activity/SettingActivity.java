@@ -87,18 +87,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private TextView row(View.OnClickListener click) {
-        TextView row = new TextView(this);
-        row.setTextSize(18);
-        row.setTextColor(Color.WHITE);
-        row.setFocusable(true);
-        row.setBackgroundColor(0x66202330);
-        row.setOnFocusChangeListener((view, focus) -> view.setBackgroundColor(focus ? 0xff416de0 : 0x66202330));
-        row.setPadding(AndroidUtils.dpToPx(12), AndroidUtils.dpToPx(10), AndroidUtils.dpToPx(12), AndroidUtils.dpToPx(10));
-        row.setOnClickListener(click);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-        params.topMargin = AndroidUtils.dpToPx(6);
-        rows.addView(row, params);
-        return row;
+        return ListActivity.addRowTo(rows, click);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.valraria.android.tv.ui.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,18 +38,7 @@ public class SettingNavActivity extends BaseActivity {
     }
 
     private TextView row(Class<?> screen) {
-        TextView row = new TextView(this);
-        row.setTextSize(18);
-        row.setTextColor(Color.WHITE);
-        row.setFocusable(true);
-        row.setBackgroundColor(0x66202330);
-        row.setOnFocusChangeListener((view, focus) -> view.setBackgroundColor(focus ? 0xff416de0 : 0x66202330));
-        row.setPadding(AndroidUtils.dpToPx(12), AndroidUtils.dpToPx(10), AndroidUtils.dpToPx(12), AndroidUtils.dpToPx(10));
-        row.setOnClickListener(view -> startActivity(new Intent(this, screen)));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-        params.topMargin = AndroidUtils.dpToPx(6);
-        rows.addView(row, params);
-        return row;
+        return ListActivity.addRowTo(rows, view -> startActivity(new Intent(this, screen)));
     }
 
     @Override
