@@ -2,7 +2,7 @@ package com.valraria.android.tv.lvdou.bean;
 
 /**
  * The admin API's user answer: {"code", "msg", "data": {"userinfo": {"id", "nickname",
- * "avatar"}}}. Field names are the JSON keys.
+ * "avatar", "group", "expire"}}}. Field names are the JSON keys.
  */
 public class AdmUser {
 
@@ -41,6 +41,8 @@ public class AdmUser {
             private int id;
             private String nickname;
             private String avatar;
+            private String group;
+            private String expire;
 
             public int getId() {
                 return id;
@@ -52,6 +54,16 @@ public class AdmUser {
 
             public String getAvatar() {
                 return avatar;
+            }
+
+            /** The member group, or null when the answer names none. */
+            public String getGroup() {
+                return group;
+            }
+
+            /** The membership's end date, or null when the answer names none. */
+            public String getExpire() {
+                return expire;
             }
         }
     }

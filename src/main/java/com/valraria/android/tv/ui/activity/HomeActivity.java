@@ -86,7 +86,7 @@ public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Ho
         binding.live.setOnClickListener(view -> LiveActivity.start(this));
         binding.ranking.setOnClickListener(view -> startActivity(new Intent(this, RankingActivity.class)));
         binding.homepifu.setOnClickListener(view -> WallPickerDialog.create(this).show());
-        binding.user.setOnClickListener(view -> startActivity(new Intent(this, SettingActivity.class)));
+        binding.user.setOnClickListener(view -> startActivity(new Intent(this, SettingNavActivity.class)));
         binding.watchTogether.setOnClickListener(view -> WatchTogetherDialog.create(this, this).show());
         // The banners come from the admin config; the home waits for it at most 3 s.
         HawkAdm.get().load(() -> App.post(this::loadConfig));

@@ -1,6 +1,7 @@
 package com.valraria.android.tv.ui.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,12 +9,23 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.github.catvod.net.OkHttp;
+import com.valraria.android.tv.App;
+import com.valraria.android.tv.lvdou.HawkUser;
+import com.valraria.android.tv.lvdou.Utils;
+import com.valraria.android.tv.lvdou.bean.AdmUser;
 import com.valraria.android.tv.ui.base.BaseActivity;
+import com.valraria.android.tv.ui.dialog.LoginDialog;
 
+import okhttp3.Response;
+
+import unnamed.ActionRunnable;
 import unnamed.AndroidUtils;
+import unnamed.LaunchTask;
 
 /**
- * The user's account screen: the account's details and its picture (avatar or login code).
+ * The user's account screen: the account's details and its picture (avatar or login code). It
+ * shows the signed-in user (HawkUser) and loads the avatar; signed out, it offers the sign-in.
  */
 public class UserActivity extends BaseActivity {
     private ImageView image;
@@ -41,5 +53,29 @@ public class UserActivity extends BaseActivity {
         info.setPadding(pad, 0, 0, 0);
         root.addView(info);
         return () -> root;
+    }
+
+    @Override
+    public void initView() {
+        AdmUser.DataBean.UserinfoBean user = HawkUser.userInfo();
+        if (user == null) {
+            info.setText("未登录");
+            LoginDialog.create(this).show();
+            return;
+        }
+        App.post(new LaunchTask(this, user.getNickname(), String.valueOf(user.getId()), orDash(user.getGroup()), orDash(user.getExpire()), ""));
+        String avatar = Utils.getAdminUrl(user.getAvatar());
+        if (avatar == null || avatar.isEmpty()) return;
+        App.execute(() -> {
+            try (Response response = OkHttp.newCall(avatar).execute()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                if (bitmap != null) App.post(new ActionRunnable(this, bitmap, 28));
+            } catch (Exception ignored) {
+            }
+        });
+    }
+
+    private static String orDash(String text) {
+        return text == null || text.isEmpty() ? "-" : text;
     }
 }

@@ -1,0 +1,96 @@
+package com.valraria.android.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
+import com.valraria.android.tv.lvdou.bean.AdmUser;
+import com.valraria.android.tv.ui.activity.ConfigurationActivity;
+import com.valraria.android.tv.ui.activity.HomeActivity;
+import com.valraria.android.tv.ui.activity.SettingActivity;
+import com.valraria.android.tv.ui.activity.SettingNavActivity;
+import com.valraria.android.tv.ui.activity.UserActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StandIns;
+
+/** What the home and its settings join (issue 14): each through the app's own path. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class JoinsTest {
+    private StandIns servers;
+
+    @Before
+    public void setUp() {
+        servers = Host.servers();
+    }
+
+    @After
+    public void tearDown() {
+        servers.stop();
+    }
+
+    @Test
+    public void mineOpensTheSettingsIndexWhoseRowsOpenEachScreen() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.user).performClick();
+        SettingNavActivity nav = Robolectric.buildActivity(SettingNavActivity.class, next(home)).setup().get();
+        Host.idle(50);
+        String[] rows = {"基本设置", "播放设置", "账号"};
+        Class<?>[] screens = {SettingActivity.class, ConfigurationActivity.class, UserActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            row(nav.getWindow().getDecorView(), rows[i]).performClick();
+            assertEquals(screens[i].getName(), next(nav).getComponent().getClassName());
+        }
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The shown text view whose text starts with prefix. */
+    static TextView row(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix) && view.isShown()) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = row(((ViewGroup) view).getChildAt(i), prefix);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static Intent next(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theUserScreenShowsTheSignedInUserAndAvatarOrOffersTheSignIn() {
+        Robolectric.buildActivity(UserActivity.class).setup();
+        assertTrue(Host.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录"));
+        Hawk.put("adm_user", new Gson().fromJson("{\"code\":1,\"data\":{\"userinfo\":{\"id\":7,\"nickname\":\"小明\",\"group\":\"VIP\",\"avatar\":\"" + servers.fileUrl("avatar.png") + "\"}}}", AdmUser.class));
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        ImageView avatar = find(user.getWindow().getDecorView(), ImageView.class);
+        assertTrue(Host.idleUntil(() -> avatar.getDrawable() != null, 10000));
+        assertTrue(Host.visibleTexts(user.getWindow().getDecorView()).contains("用户：小明 ID：7 会员：VIP 到期：-"));
+    }
+}
