@@ -26,23 +26,35 @@ public final class HistoryDao {
      */
     public void insertOrUpdate(History item) {
         SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
-        db.execSQL("INSERT OR REPLACE INTO `History` (`siteKey`, `vodId`, `vodName`, `vodPic`, `position`, `createTime`) VALUES (?, ?, ?, ?, ?, ?)",
-                new Object[]{item.getSiteKey(), item.getVodId(), item.getVodName(), item.getVodPic(), item.getPosition(), item.getCreateTime()});
+        db.execSQL("INSERT OR REPLACE INTO `History` (`siteKey`, `vodId`, `vodName`, `vodPic`, `position`, `createTime`, `vodFlag`, `episode`) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{item.getSiteKey(), item.getVodId(), item.getVodName(), item.getVodPic(), item.getPosition(), item.getCreateTime(), item.getVodFlag(), item.getEpisode()});
     }
 
     /**
      * Every history, the most recently saved first (a replaced row counts as the newer one).
      */
     public List<History> findAll() {
+        return query("SELECT * FROM `History` ORDER BY `createTime` DESC, `rowid` DESC");
+    }
+
+    /** The history of one vod of a site, or null when it was never watched. */
+    public History find(String siteKey, String vodId) {
+        List<History> items = query("SELECT * FROM `History` WHERE `siteKey` = ? AND `vodId` = ?", siteKey, vodId);
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    private List<History> query(String sql, Object... args) {
         SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
         List<History> items = new ArrayList<>();
-        try (Cursor cursor = db.query("SELECT * FROM `History` ORDER BY `createTime` DESC, `rowid` DESC")) {
+        try (Cursor cursor = db.query(sql, args)) {
             int siteKey = cursor.getColumnIndexOrThrow("siteKey");
             int vodId = cursor.getColumnIndexOrThrow("vodId");
             int vodName = cursor.getColumnIndexOrThrow("vodName");
             int vodPic = cursor.getColumnIndexOrThrow("vodPic");
             int position = cursor.getColumnIndexOrThrow("position");
             int createTime = cursor.getColumnIndexOrThrow("createTime");
+            int vodFlag = cursor.getColumnIndexOrThrow("vodFlag");
+            int episode = cursor.getColumnIndexOrThrow("episode");
             while (cursor.moveToNext()) {
                 History item = new History();
                 item.setSiteKey(cursor.getString(siteKey));
@@ -51,6 +63,8 @@ public final class HistoryDao {
                 item.setVodPic(cursor.getString(vodPic));
                 item.setPosition(cursor.getLong(position));
                 item.setCreateTime(cursor.getLong(createTime));
+                item.setVodFlag(cursor.getString(vodFlag));
+                item.setEpisode(cursor.getInt(episode));
                 items.add(item);
             }
         }

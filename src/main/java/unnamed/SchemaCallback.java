@@ -19,13 +19,13 @@ public final class SchemaCallback extends RoomOpenHelper.Delegate {
     // The entity tables and, at the same index, their columns and primary key.
     static final String[] TABLES = {"Keep", "Site", "Live", "Track", "Config", "Device", "History"};
     static final String[][] COLUMNS = {
-            {"`key` TEXT NOT NULL"},
+            {"`key` TEXT NOT NULL", "`siteKey` TEXT NOT NULL DEFAULT ''", "`vodId` TEXT NOT NULL DEFAULT ''", "`vodName` TEXT NOT NULL DEFAULT ''", "`vodPic` TEXT NOT NULL DEFAULT ''", "`createTime` INTEGER NOT NULL DEFAULT 0"},
             {"`key` TEXT NOT NULL"},
             {"`name` TEXT NOT NULL"},
             {"`key` TEXT NOT NULL"},
             {"`url` TEXT NOT NULL"},
             {"`uuid` TEXT NOT NULL"},
-            {"`siteKey` TEXT NOT NULL", "`vodId` TEXT NOT NULL", "`vodName` TEXT NOT NULL DEFAULT ''", "`vodPic` TEXT NOT NULL DEFAULT ''", "`position` INTEGER NOT NULL DEFAULT 0", "`createTime` INTEGER NOT NULL DEFAULT 0"}};
+            {"`siteKey` TEXT NOT NULL", "`vodId` TEXT NOT NULL", "`vodName` TEXT NOT NULL DEFAULT ''", "`vodPic` TEXT NOT NULL DEFAULT ''", "`position` INTEGER NOT NULL DEFAULT 0", "`createTime` INTEGER NOT NULL DEFAULT 0", "`vodFlag` TEXT NOT NULL DEFAULT ''", "`episode` INTEGER NOT NULL DEFAULT 0"}};
     static final String[] KEYS = {"`key`", "`key`", "`name`", "`key`", "`url`", "`uuid`", "`siteKey`, `vodId`"};
 
     private final AppDatabase_Impl database;

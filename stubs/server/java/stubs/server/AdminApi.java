@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * The admin API: the app config (home banners, backdrop list), the weekly ranking read from the
- * video sites' hits, the weather config, and the watch-together rooms (WatchRooms).
+ * video sites' hits, the weather config and the weather now, and the watch-together rooms (WatchRooms).
  */
 final class AdminApi {
 
@@ -33,11 +33,13 @@ final class AdminApi {
     StandIns.Reply handle(String path, Map<String, String> params) {
         switch (path) {
             case "api/index/config":
-                return json(ok("ok", map("home_config", banners(), "app_config", map("backdrop_list", backdropList()))));
+                return json(ok("ok", map("home_config", banners(), "app_config", map("backdrop_list", backdropList(), "trial_time", 60))));
             case "api/ranking/getRankingList":
                 return json(ranking(params));
             case "api/weather/getConfig":
                 return json(weather(params));
+            case "api/weather/now":
+                return weatherNow(params.getOrDefault("city", ""));
             default:
                 Map<String, Object> answer = path.startsWith("api/watch/") ? rooms.handle(path.substring("api/watch/".length()), params) : null;
                 return answer == null ? null : json(answer);
@@ -87,6 +89,12 @@ final class AdminApi {
         String text = params.getOrDefault("app_id", "") + params.getOrDefault("apk_mark", "");
         if (!md5(text).equals(params.get("sign"))) return error("签名错误");
         return ok("ok", map("enabled", 1, "city", "北京", "refresh_minutes", 30));
+    }
+
+    /** The weather now of a city of its table ({"city", "temp", "text"}); another city is not found. */
+    private static StandIns.Reply weatherNow(String city) {
+        String[] weather = Map.of("北京", new String[]{"3", "晴"}, "上海", new String[]{"9", "多云"}, "广州", new String[]{"18", "小雨"}).get(city);
+        return weather == null ? null : json(map("city", city, "temp", weather[0], "text", weather[1]));
     }
 
     private static String md5(String text) {

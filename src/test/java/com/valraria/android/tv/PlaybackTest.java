@@ -102,7 +102,7 @@ public class PlaybackTest {
         new DispatchRunnable(activity, "unknown", (Object) null, 17).run();
         assertEquals("第2集 已更新", content.getText().toString());
 
-        new DispatchRunnable(activity, "播放出错，正在重试", new VideoEvent(), 18).run();
+        new DispatchRunnable(activity, "unknown", (Object) new VideoEvent("播放出错，正在重试"), 18).run();
         assertEquals("播放出错，正在重试", ShadowToast.getTextOfLatestToast());
 
         // Once the vod's site is known, its detail is loaded from there.

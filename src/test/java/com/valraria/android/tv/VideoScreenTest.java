@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,14 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.catvod.utils.Prefers;
 import com.google.android.material.slider.Slider;
 import com.google.gson.Gson;
+import com.valraria.android.tv.bean.History;
 import com.valraria.android.tv.bean.Vod;
 import com.valraria.android.tv.impl.Callback;
 import com.valraria.android.tv.ui.activity.HomeActivity;
+import com.valraria.android.tv.ui.activity.KeepActivity;
 import com.valraria.android.tv.ui.activity.VideoActivity;
 import com.valraria.android.tv.ui.custom.CustomWebView;
 import com.valraria.android.tv.ui.dialog.DescDialog;
 import com.valraria.android.tv.ui.dialog.WebDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -36,15 +41,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandIns;
 import unnamed.DispatchRunnable;
 import unnamed.SiteHolder;
 import unnamed.VodConfigLoader;
 
-/** Job 7: the video screen a home card opens, its danmaku and description dialogs, and WebDialog. */
+/** Jobs 7 and 11: the video screen a home card opens, its play, trial, history and keep, its dialogs, and WebDialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class VideoScreenTest {
@@ -61,24 +68,65 @@ public class VideoScreenTest {
     }
 
     @Test
-    public void aHomeCardOpensTheVideoScreenWithTheVodsDetailAndTheTrialOverlay() {
+    public void aHomeCardPlaysItsEpisodesUntilTheTrialEndsAndTheHistoryCardShowsWhereItStopped() {
         HomeActivity home = Host.home();
         RecyclerView grid = home.findViewById(R.id.ui6_cards);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals("快乐厨房", intent.getStringExtra("name"));
 
-        VideoActivity activity = open(intent);
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        VideoActivity activity = controller.get();
         ImageView picture = activity.findViewById(R.id.fengmian);
         assertTrue("the detail loads", Host.idleUntil(() -> activity.getVod() != null, 10000));
         assertTrue("the picture loads", Host.idleUntil(() -> picture.getDrawable() != null, 10000));
-        assertTrue(picture.isShown());
         List<String> texts = Host.visibleTexts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("快乐厨房", "红果影视", "更新至第3期", "2015", "大陆", "综艺",
-                "林海", "刘洋,周宁", "《快乐厨房》是2015年的大陆综艺，由林海执导，刘洋、周宁主演。")));
-        // Nobody has paid: the trial-end overlay and the VIP button are up.
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.to_vip).getVisibility());
-        assertTrue(activity.findViewById(R.id.tryEndsOverlay).isShown());
+                "林海", "刘洋,周宁", "《快乐厨房》是2015年的大陆综艺，由林海执导，刘洋、周宁主演。", "默认线路", "第1期", "第2期", "第3期")));
+        String id = intent.getStringExtra("id");
+        assertTrue("episode 1 plays", Host.idleUntil(() -> playing(activity, id + "_1.mp4"), 10000));
+
+        RecyclerView episodes = activity.findViewById(R.id.episodeHori);
+        episodes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue("episode 2 plays", Host.idleUntil(() -> playing(activity, id + "_2.mp4") && activity.getPlayers().getPosition() > 1500, 10000));
+        // Nobody has paid: the trial (60 s in the admin config) has not ended yet.
+        assertFalse(activity.findViewById(R.id.tryEndsOverlay).isShown());
+        controller.pause().stop();
+        History history = History.find("hongguo", id);
+        assertEquals(1, history.getEpisode());
+        assertTrue(history.getPosition() > 1500);
+        controller.destroy();
+        HomeActivity again = Host.home();
+        assertTrue(Host.idleUntil(() -> Host.homeFragment(again).getLatestHistory() != null, 5000));
+        assertTrue(Host.visibleTexts(again.findViewById(R.id.ui6_cards)).contains("快乐厨房"));
+
+        // Resumed from the history card, it goes on from there and stops when the trial ends.
+        again.findViewById(R.id.ui6_cards).findViewWithTag("ui6_history").performClick();
+        VideoActivity resumed = open(shadowOf(again).getNextStartedActivity());
+        assertTrue(Host.idleUntil(() -> playing(resumed, id + "_2.mp4"), 10000));
+        assertTrue(resumed.getPlayers().getPosition() >= history.getPosition());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(Host.idleUntil(() -> resumed.findViewById(R.id.tryEndsOverlay).isShown(), 5000));
+        assertFalse(resumed.getPlayers().isPlaying());
+    }
+
+    @Test
+    public void aKeptVodIsListedUnderTheHomesKeepAndAnAddressThatCannotPlaySaysSo() {
+        HomeActivity home = Host.home();
+        VideoActivity activity = open("hongguo", "1202", "北城往事");
+        assertTrue(Host.idleUntil(() -> playing(activity, "1202_1.mp4"), 10000));
+        activity.findViewById(R.id.keep).performClick();
+        home.findViewById(R.id.keep).performClick();
+        Activity keeps = Robolectric.buildActivity(KeepActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(Host.idleUntil(() -> Host.visibleTexts(keeps.getWindow().getDecorView()).contains("北城往事"), 5000));
+
+        servers.stop();
+        ((RecyclerView) activity.findViewById(R.id.episodeHori)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(Host.idleUntil(() -> "播放地址无效".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    private static boolean playing(VideoActivity activity, String end) {
+        return activity.getPlayers() != null && activity.getPlayers().getUrl().endsWith(end) && activity.getPlayers().get().isPlaying();
     }
 
     @Test

@@ -8,8 +8,8 @@ import com.valraria.android.tv.db.AppDatabase;
 import java.util.List;
 
 /**
- * A watched video: which site and vod, its name and picture, how far it was played (position in
- * ms) and when it was last saved. One row per site and vod.
+ * A watched video: which site and vod, its name and picture, the play line and episode (index) and
+ * how far it was played (position in ms), and when it was last saved. One row per site and vod.
  */
 @Entity(primaryKeys = {"siteKey", "vodId"})
 public class History {
@@ -24,12 +24,20 @@ public class History {
     private String vodPic = "";
     private long position;
     private long createTime;
+    @NonNull
+    private String vodFlag = "";
+    private int episode;
 
     /**
      * All saved histories, the most recently saved first.
      */
     public static List<History> get() {
         return AppDatabase.getInstance().getHistoryDao().findAll();
+    }
+
+    /** The history of one vod of a site, or null when it was never watched. */
+    public static History find(String siteKey, String vodId) {
+        return AppDatabase.getInstance().getHistoryDao().find(siteKey, vodId);
     }
 
     /**
@@ -90,5 +98,22 @@ public class History {
 
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
+    }
+
+    @NonNull
+    public String getVodFlag() {
+        return vodFlag;
+    }
+
+    public void setVodFlag(@NonNull String vodFlag) {
+        this.vodFlag = vodFlag;
+    }
+
+    public int getEpisode() {
+        return episode;
+    }
+
+    public void setEpisode(int episode) {
+        this.episode = episode;
     }
 }

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -88,6 +89,17 @@ public class Result {
 
     public void setParse(int parse) {
         this.parse = parse;
+    }
+
+    public int getParse() {
+        return parse;
+    }
+
+    /** The header object as name/value pairs for the player's requests; empty when there is none. */
+    public HashMap<String, String> getHeaders() {
+        HashMap<String, String> headers = new HashMap<>();
+        if (header != null && header.isJsonObject()) for (String name : header.getAsJsonObject().keySet()) headers.put(name, header.getAsJsonObject().get(name).getAsString());
+        return headers;
     }
 
     public void setHeader(JsonElement header) {

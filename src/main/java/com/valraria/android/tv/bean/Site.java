@@ -38,6 +38,9 @@ public class Site {
     @Ignore
     @SerializedName("playUrl")
     private String playUrl;
+    @Ignore
+    @SerializedName("searchable")
+    private Integer searchable;
 
     @NonNull
     public String getKey() {
@@ -73,6 +76,11 @@ public class Site {
 
     public String getPlayUrl() {
         return playUrl == null ? "" : playUrl;
+    }
+
+    /** Whether the site may be searched: so unless the config says "searchable": 0. */
+    public boolean isSearchable() {
+        return searchable == null || searchable != 0;
     }
 
     public boolean isEmpty() {

@@ -11,12 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The play address(es) of a Result. In JSON it is the plain "url" string.
+ * The play address(es) of a Result. In JSON it is the plain "url" string, or an array of name and
+ * address pairs, one a quality: ["高清", "http://...", "标清", "http://..."].
  */
 @JsonAdapter(Url.Adapter.class)
 public class Url {
 
     private final List<String> values = new ArrayList<>();
+    private final List<String> names = new ArrayList<>();
 
     public static Url create() {
         return new Url();
@@ -25,6 +27,22 @@ public class Url {
     public Url add(String value) {
         values.add(value);
         return this;
+    }
+
+    /** A quality of the given name and address. */
+    public Url add(String name, String value) {
+        names.add(name);
+        return add(value);
+    }
+
+    /** The names of the qualities, at the index of their address; empty for a plain address. */
+    public List<String> getNames() {
+        return names;
+    }
+
+    /** The address at index, "" past the last. */
+    public String v(int index) {
+        return index < values.size() ? values.get(index) : "";
     }
 
     /**
@@ -51,7 +69,15 @@ public class Url {
                 in.nextNull();
                 return null;
             }
-            return Url.create().add(in.nextString());
+            if (in.peek() == JsonToken.STRING) return Url.create().add(in.nextString());
+            Url url = Url.create();
+            in.beginArray();
+            while (in.hasNext()) {
+                String name = in.nextString();
+                if (in.hasNext()) url.add(name, in.nextString());
+            }
+            in.endArray();
+            return url;
         }
     }
 }

@@ -2,6 +2,9 @@ package com.valraria.android.tv.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * One video of a site's list or detail, as the site API sends it. String getters answer "" for a
  * missing field. The site it came from is set by the code, never read from JSON.
@@ -30,6 +33,10 @@ public class Vod {
     private String vodDirector;
     @SerializedName("type_name")
     private String typeName;
+    @SerializedName("vod_play_from")
+    private String vodPlayFrom;
+    @SerializedName("vod_play_url")
+    private String vodPlayUrl;
     private transient Site site;
 
     public String getVodId() {
@@ -86,6 +93,29 @@ public class Vod {
 
     public String getTypeName() {
         return typeName == null ? "" : typeName;
+    }
+
+    /** The play lines' names ("$$$"-separated in the JSON); none when the vod has no play lines. */
+    public List<String> getFlags() {
+        return split(vodPlayFrom, "\\$\\$\\$");
+    }
+
+    /** The episodes of the play line at index, each "title$url" ("#"-separated in the JSON). */
+    public List<String[]> getEpisodes(int index) {
+        List<String> lines = split(vodPlayUrl, "\\$\\$\\$");
+        List<String[]> episodes = new ArrayList<>();
+        if (index >= lines.size()) return episodes;
+        for (String item : split(lines.get(index), "#")) {
+            int at = item.indexOf('$');
+            episodes.add(at < 0 ? new String[]{item, item} : new String[]{item.substring(0, at), item.substring(at + 1)});
+        }
+        return episodes;
+    }
+
+    private static List<String> split(String text, String regex) {
+        List<String> items = new ArrayList<>();
+        if (text != null) for (String item : text.split(regex)) if (!item.trim().isEmpty()) items.add(item.trim());
+        return items;
     }
 
     public Site getSite() {

@@ -83,9 +83,15 @@ public class Adm {
         public static class AppConfigBean {
 
             private String backdrop_list;
+            private int trial_time;
 
             public String getBackdrop_list() {
                 return backdrop_list;
+            }
+
+            /** How long (seconds) a user who has not paid may watch each video. */
+            public int getTrial_time() {
+                return trial_time;
             }
         }
     }

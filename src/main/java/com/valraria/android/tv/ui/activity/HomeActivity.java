@@ -21,6 +21,7 @@ import com.valraria.android.tv.impl.Callback;
 import com.valraria.android.tv.lvdou.HawkAdm;
 import com.valraria.android.tv.lvdou.WatchEngine;
 import com.valraria.android.tv.ui.base.BaseActivity;
+import com.valraria.android.tv.ui.custom.MiniWeatherManager;
 import com.valraria.android.tv.ui.dialog.SiteDialog;
 import com.valraria.android.tv.ui.dialog.WallPickerDialog;
 import com.valraria.android.tv.ui.dialog.WatchTogetherDialog;
@@ -38,7 +39,7 @@ import unnamed.VodConfigLoader;
 /**
  * The launcher: loads the admin config (banners), then the VOD config (the sites, setting
  * "config_url") and the current site's home Result, which it hands to the UI6 home fragment. Its
- * title picks the site; its toolbar opens search, history, live, ranking, the wallpaper picker,
+ * title picks the site; its toolbar opens search, history, the kept vods, live, ranking, the wallpaper picker,
  * watch together and the settings ("我的").
  */
 public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Host {
@@ -83,11 +84,15 @@ public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Ho
         binding.title.setOnClickListener(view -> SiteDialog.create(this).show());
         binding.search.setOnClickListener(view -> SearchActivity.start(this));
         binding.history.setOnClickListener(view -> HistoryActivity.start(this));
+        binding.keep.setOnClickListener(view -> KeepActivity.start(this));
         binding.live.setOnClickListener(view -> LiveActivity.start(this));
         binding.ranking.setOnClickListener(view -> startActivity(new Intent(this, RankingActivity.class)));
         binding.homepifu.setOnClickListener(view -> WallPickerDialog.create(this).show());
         binding.user.setOnClickListener(view -> startActivity(new Intent(this, SettingNavActivity.class)));
         binding.watchTogether.setOnClickListener(view -> WatchTogetherDialog.create(this, this).show());
+        MiniWeatherManager weather = new MiniWeatherManager(this, binding.miniWeatherLocation, binding.miniWeatherTemp);
+        binding.miniWeatherSettings.setOnClickListener(view -> weather.showCityInput());
+        weather.start(binding.miniWeather);
         // The banners come from the admin config; the home waits for it at most 3 s.
         HawkAdm.get().load(() -> App.post(this::loadConfig));
         App.post(this::loadConfig, 3000);

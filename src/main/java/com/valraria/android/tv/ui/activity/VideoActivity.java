@@ -2,49 +2,96 @@ package com.valraria.android.tv.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.media3.ui.AspectRatioFrameLayout;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.github.catvod.utils.Prefers;
 import com.valraria.android.tv.App;
 import com.valraria.android.tv.R;
+import com.valraria.android.tv.bean.History;
+import com.valraria.android.tv.bean.Keep;
 import com.valraria.android.tv.bean.Result;
 import com.valraria.android.tv.bean.Site;
+import com.valraria.android.tv.bean.Url;
 import com.valraria.android.tv.bean.Vod;
 import com.valraria.android.tv.databinding.ActivityVideoBinding;
 import com.valraria.android.tv.impl.DanmuAlphaCallback;
 import com.valraria.android.tv.impl.DanmuLineCallback;
 import com.valraria.android.tv.impl.DanmuSizeCallback;
+import com.valraria.android.tv.impl.ParseCallback;
+import com.valraria.android.tv.lvdou.HawkAdm;
+import com.valraria.android.tv.player.Players;
 import com.valraria.android.tv.ui.base.BaseActivity;
 import com.valraria.android.tv.ui.dialog.DanmuAlphaDialog;
 import com.valraria.android.tv.ui.dialog.DanmuLineDialog;
 import com.valraria.android.tv.ui.dialog.DanmuSizeDialog;
 import com.valraria.android.tv.ui.dialog.DescDialog;
+import com.valraria.android.tv.ui.dialog.MallDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AndroidUtils;
 import unnamed.BackdropSettings;
 import unnamed.CategoryViewModel;
+import unnamed.DispatchRunnable;
+import unnamed.ErrorEvent;
 import unnamed.ImageUrls;
+import unnamed.PlayUrlResolver;
+import unnamed.SiteCallable;
 import unnamed.SiteHolder;
+import unnamed.ToastUtil;
 import unnamed.VideoEvent;
 
 /**
  * The video screen of one vod of a site: shows what it was started with, then the vod's detail as
- * the site answers it. Its buttons open the description and the danmaku settings (alpha, line
- * count, size), which it stores and applies; a user who has not paid sees the trial-end overlay.
+ * the site answers it, its play lines and the chosen line's episodes. An episode's address is
+ * resolved through its site (SiteCallable kind 1, a web parse where it needs one) and played in
+ * the player (the "render" setting picks the surface or texture view, "scale" the picture's
+ * fit); it resumes the vod's History, which it keeps saved while playing. A user who has not paid
+ * watches each episode for the admin config's trial length, then the trial-end overlay stops it.
+ * Its buttons keep the vod (收藏), give the player the whole window (全屏), switch to the vod on
+ * another site (换源), open the member shop, the description and the danmaku settings (alpha,
+ * line count, size), which it stores and applies.
  */
-public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, DanmuLineCallback, DanmuSizeCallback {
+public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, DanmuLineCallback, DanmuSizeCallback, ParseCallback {
+    private static final int[] RESIZE = {AspectRatioFrameLayout.RESIZE_MODE_FIT, AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_ZOOM};
     private ActivityVideoBinding binding;
     private Site site;
     private Vod vod;
+    private Players players;
+    private PlayerView playerView;
+    private final TextAdapter flags = new TextAdapter(this::setFlag);
+    private final TextAdapter episodes = new TextAdapter(index -> play(index, 0));
+    private final TextAdapter qualities = new TextAdapter(this::setQuality);
+    private int flag;
+    private int episode = -1;
+    private long start;
+    private Url url = Url.create();
+    private Map<String, String> headers = new HashMap<>();
+    private ViewGroup videoParent;
+    private ViewGroup.LayoutParams videoParams;
+    private final Runnable tick = this::tick;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void start(Activity activity, String key, String id, String name, String pic) {
         Intent intent = new Intent(activity, VideoActivity.class);
@@ -77,8 +124,8 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
     }
 
     /** A player event about the vod of the given site key: its text is shown to the user. */
-    public static void onVideoEvent(VideoActivity activity, VideoEvent event, String text) {
-        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+    public static void onVideoEvent(VideoActivity activity, VideoEvent event, String key) {
+        if (key.equals(activity.getKey())) Toast.makeText(activity, event.text, Toast.LENGTH_SHORT).show();
     }
 
     public String getKey() {
@@ -91,6 +138,15 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
 
     public Vod getVod() {
         return vod;
+    }
+
+    public Players getPlayers() {
+        return players;
+    }
+
+    /** The episode playing (index in the line), -1 before the first. */
+    public int getEpisode() {
+        return episode;
     }
 
     @Override
@@ -110,23 +166,40 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         addButton(R.string.danmu_alpha, view -> DanmuAlphaDialog.create(this).show());
         addButton(R.string.danmu_line, view -> DanmuLineDialog.create(this).show());
         addButton(R.string.danmu_size, view -> DanmuSizeDialog.create(this).show());
-        checkTrial();
-        onSiteResult(this, site, getId());
+        binding.toVip.setVisibility(isPaid() ? View.GONE : View.VISIBLE);
+        binding.flag.setAdapter(flags);
+        binding.episodeHori.setAdapter(episodes);
+        binding.quality.setAdapter(qualities);
+        setPlayer();
+        App.post(new DispatchRunnable(this, site, getId(), 19));
     }
 
     @Override
     public void initEvent() {
         binding.desc.setOnClickListener(view -> showDesc());
+        binding.keep.setOnClickListener(view -> keep());
+        binding.fullScreen.setOnClickListener(view -> enterFullScreen());
+        binding.change1.setOnClickListener(view -> changeSource());
+        binding.toVip.setOnClickListener(view -> MallDialog.create(this).show());
     }
 
     /**
-     * No billing exists, so no user has paid: the trial is all a user gets, and nothing plays past
-     * it. A user who has not paid sees the trial-end overlay over the player and the VIP button.
+     * The player (media3; the "player" setting has no other engine here) in the view the "render"
+     * setting names, its picture fitted as "scale" says: 默认 fits, 16:9 and 4:3 fill a frame of
+     * that shape, 填充 fills and 裁剪 crops.
      */
-    private void checkTrial() {
-        boolean paid = isPaid();
-        binding.tryEndsOverlay.getRoot().setVisibility(paid ? View.GONE : View.VISIBLE);
-        binding.toVip.setVisibility(paid ? View.GONE : View.VISIBLE);
+    private void setPlayer() {
+        players = new Players(this);
+        playerView = Prefers.getInt("render", 0) == 1 ? binding.texture : binding.surface;
+        (playerView == binding.surface ? binding.texture : binding.surface).setVisibility(View.GONE);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setPlayer(players.get());
+        int scale = Prefers.getInt("scale", 0) % RESIZE.length;
+        playerView.setResizeMode(RESIZE[scale]);
+        if (scale == 1 || scale == 2) binding.video.addOnLayoutChangeListener((view, left, top, right, bottom, l, t, r, b) -> {
+            int width = Math.min(right - left, (bottom - top) * (scale == 1 ? 16 : 4) / (scale == 1 ? 9 : 3));
+            if (playerView.getLayoutParams().width != width) playerView.setLayoutParams(new FrameLayout.LayoutParams(width, -1, android.view.Gravity.CENTER));
+        });
     }
 
     /** Whether the user has paid for VIP: there is no billing, so the answer is always no. */
@@ -173,6 +246,192 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         Prefers.put("danmu_size", size);
     }
 
+    @Override
+    public boolean handleBack() {
+        return true;
+    }
+
+    /** Back leaves the full screen first, then the screen. */
+    @Override
+    public void onBackPress() {
+        if (videoParent == null) finish();
+        else exitFullScreen();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        handler.postDelayed(tick, 1000);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacks(tick);
+        saveHistory();
+    }
+
+    @Override
+    public void onDestroy() {
+        PlayUrlResolver.instance.parser.stop();
+        players.release();
+        super.onDestroy();
+    }
+
+    /** A play error (ErrorEvent) is this screen's player event. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onErrorEvent(ErrorEvent event) {
+        new DispatchRunnable(this, getKey(), (Object) new VideoEvent(event.getMessageText()), 18).run();
+    }
+
+    private void setFlag(int index) {
+        flag = index;
+        flags.select(index);
+        List<String> names = new ArrayList<>();
+        for (String[] item : vod.getEpisodes(index)) names.add(item[0]);
+        episodes.setItems(names);
+    }
+
+    /**
+     * Plays an episode of the chosen line from position (ms): its address is resolved through its
+     * site off the main thread, then played, through a web parse where the site needs one.
+     */
+    private void play(int index, long position) {
+        saveHistory();
+        episode = index;
+        start = position;
+        episodes.select(index);
+        binding.tryEndsOverlay.getRoot().setVisibility(View.GONE);
+        String flagName = vod.getFlags().get(flag);
+        String address = vod.getEpisodes(flag).get(index)[1];
+        App.execute(() -> {
+            try {
+                Result result = (Result) new SiteCallable(null, getKey(), flagName, address).call();
+                App.post(() -> onPlayResult(index, result));
+            } catch (Exception e) {
+                EventBus.getDefault().post(new ErrorEvent(3, 0));
+            }
+        });
+    }
+
+    private void onPlayResult(int index, Result result) {
+        if (index != episode || isFinishing()) return;
+        url = result.getUrl();
+        headers = result.getHeaders();
+        qualities.setItems(url.getNames());
+        binding.quality.setVisibility(url.getNames().size() > 1 ? View.VISIBLE : View.GONE);
+        qualities.select(0);
+        if (result.getParse() == 1) PlayUrlResolver.instance.parser.parse(getKey(), result.getFlag(), new HashMap<>(headers), result.getPlayUrl() + url.v(), "", this);
+        else start(url.v(), headers);
+    }
+
+    private void setQuality(int index) {
+        qualities.select(index);
+        start = players.getPosition();
+        start(url.v(index), headers);
+    }
+
+    /** Plays the address from the start position, unless the trial has ended there. */
+    private void start(String address, Map<String, String> headers) {
+        if (trialEnded(start)) return;
+        players.play(address, headers, start);
+        saveHistory();
+    }
+
+    @Override
+    public void onParseSuccess(Map<String, String> headers, String url, String from) {
+        start(url, headers);
+    }
+
+    @Override
+    public void onParseError() {
+        EventBus.getDefault().post(new ErrorEvent(3, 0));
+    }
+
+    /** Every second while shown: the trial is checked and the History saved. */
+    private void tick() {
+        if (!players.getUrl().isEmpty()) {
+            trialEnded(players.getPosition());
+            saveHistory();
+        }
+        handler.postDelayed(tick, 1000);
+    }
+
+    /**
+     * No billing exists, so no user has paid: each episode plays for the admin config's trial
+     * length (none without a config), and past it the player stops under the trial-end overlay.
+     */
+    private boolean trialEnded(long position) {
+        if (isPaid() || position < trialLength()) return false;
+        players.pause();
+        binding.tryEndsOverlay.getRoot().setVisibility(View.VISIBLE);
+        return true;
+    }
+
+    private static long trialLength() {
+        return HawkAdm.getSiteConfig() == null || HawkAdm.getSiteConfig().getApp_config() == null ? 0 : HawkAdm.getSiteConfig().getApp_config().getTrial_time() * 1000L;
+    }
+
+    /** Saves the vod's History: line, episode and position. */
+    private void saveHistory() {
+        if (vod == null || episode < 0 || players.getUrl().isEmpty()) return;
+        History history = new History();
+        history.setSiteKey(getKey());
+        history.setVodId(vod.getVodId());
+        history.setVodName(vod.getVodName());
+        history.setVodPic(vod.getVodPic());
+        history.setVodFlag(vod.getFlags().get(flag));
+        history.setEpisode(episode);
+        history.setPosition(players.getPosition());
+        history.save();
+    }
+
+    private void keep() {
+        if (vod == null) return;
+        boolean kept = Keep.toggle(getKey(), vod);
+        binding.keep.setText(kept ? "已收藏" : getString(R.string.home_keep));
+        ToastUtil.show(kept ? "已收藏" : "已取消收藏");
+    }
+
+    /** The player frame moves onto the screen's root, over everything. */
+    private void enterFullScreen() {
+        if (videoParent != null) return;
+        videoParent = (ViewGroup) binding.video.getParent();
+        videoParams = binding.video.getLayoutParams();
+        videoParent.removeView(binding.video);
+        ((ViewGroup) binding.getRoot()).addView(binding.video, new FrameLayout.LayoutParams(-1, -1));
+        binding.video.requestFocus();
+    }
+
+    private void exitFullScreen() {
+        ((ViewGroup) binding.getRoot()).removeView(binding.video);
+        videoParent.addView(binding.video, 0, videoParams);
+        videoParent = null;
+    }
+
+    /** Switches to the vod of the same name on the first other searchable site that has it. */
+    private void changeSource() {
+        if (vod == null) return;
+        String name = vod.getVodName();
+        App.execute(() -> {
+            for (Site other : SiteHolder.instance.getSites()) {
+                if (other.getKey().equals(getKey()) || !other.isSearchable()) continue;
+                try {
+                    for (Vod item : ((Result) new SiteCallable(null, other, name, "1").call()).getList()) {
+                        if (!item.getVodName().equals(name)) continue;
+                        App.post(() -> {
+                            start(this, other.getKey(), item.getVodId(), item.getVodName(), item.getVodPic());
+                            finish();
+                        });
+                        return;
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+            App.post(() -> ToastUtil.show("其他站点没有找到 " + name));
+        });
+    }
+
     private void setDetail(Vod item) {
         vod = item;
         binding.name.setText(item.getVodName());
@@ -184,5 +443,61 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         binding.actor.setText(item.getVodActor());
         binding.director.setText(item.getVodDirector());
         binding.content.setText(item.getVodContent());
+        if (Keep.exists(getKey(), item.getVodId())) binding.keep.setText("已收藏");
+        flags.setItems(item.getFlags());
+        if (item.getFlags().isEmpty()) {
+            EventBus.getDefault().post(new ErrorEvent(2, 0));
+            return;
+        }
+        // A watched vod goes on where it was left: its line, episode and position.
+        History history = History.find(getKey(), item.getVodId());
+        int line = history == null ? 0 : Math.max(0, item.getFlags().indexOf(history.getVodFlag()));
+        setFlag(line);
+        boolean resume = history != null && history.getEpisode() < item.getEpisodes(line).size();
+        if (!item.getEpisodes(line).isEmpty()) play(resume ? history.getEpisode() : 0, resume ? history.getPosition() : 0);
+    }
+
+    /** A row of buttons, one an item, the selected one marked; a click reports its index. */
+    private static final class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final java.util.function.IntConsumer click;
+        private final List<String> items = new ArrayList<>();
+        private int selected = -1;
+
+        TextAdapter(java.util.function.IntConsumer click) {
+            this.click = click;
+        }
+
+        void setItems(List<String> items) {
+            this.items.clear();
+            this.items.addAll(items);
+            selected = -1;
+            notifyDataSetChanged();
+        }
+
+        void select(int index) {
+            selected = index;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TextView view = new TextView(parent.getContext(), null, 0, R.style.TvButton);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            TextView view = (TextView) holder.itemView;
+            view.setText(items.get(position));
+            view.setSelected(position == selected);
+            view.setOnClickListener(v -> click.accept(holder.getBindingAdapterPosition()));
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
     }
 }
