@@ -13,6 +13,9 @@ public final class WeatherConfig {
     /** Whether the config has arrived since the last request went out. */
     public static final AtomicBoolean loaded = new AtomicBoolean(false);
 
+    /** Run on the main thread each time a config has arrived (the home's weather widget). */
+    public static Runnable listener;
+
     private WeatherConfig() {
     }
 

@@ -9,7 +9,7 @@ import com.lzy.okgo.model.Response;
 /**
  * Takes the admin's weather config ({"code": 1, "data": {"enabled", "city", "refresh_minutes"}})
  * into the settings the weather widget reads ("weather_enabled", "weather_city",
- * "weather_refresh_minutes") and marks it loaded; a refused or failed request is logged.
+ * "weather_refresh_minutes"), marks it loaded and tells WeatherConfig's listener; a refused or failed request is logged.
  */
 public class WeatherConfigCallback extends StringCallback {
 
@@ -26,6 +26,7 @@ public class WeatherConfigCallback extends StringCallback {
             Prefers.put("weather_city", data.get("city").getAsString());
             Prefers.put("weather_refresh_minutes", data.get("refresh_minutes").getAsInt());
             WeatherConfig.loaded.set(true);
+            if (WeatherConfig.listener != null) WeatherConfig.listener.run();
         } catch (Exception e) {
             WeatherConfig.logError("天气配置解析失败：" + e.getMessage());
         }

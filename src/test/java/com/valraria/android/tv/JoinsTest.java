@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,6 +79,19 @@ public class JoinsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void theHomeShowsTheWeatherOfTheConfigsCityAndOfACityTyped() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView temp = home.findViewById(R.id.mini_weather_temp);
+        assertTrue(Host.idleUntil(() -> temp.isShown() && temp.getText().toString().equals("3° 晴"), 10000));
+        home.findViewById(R.id.mini_weather_settings).performClick();
+        EditText city = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        city.setText("上海");
+        city.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(Host.idleUntil(() -> temp.getText().toString().equals("9° 多云"), 10000));
+        assertEquals("上海", ((TextView) home.findViewById(R.id.mini_weather_location)).getText().toString());
     }
 
     private static Intent next(android.app.Activity activity) {

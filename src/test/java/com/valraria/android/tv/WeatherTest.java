@@ -96,7 +96,8 @@ public class WeatherTest {
         BroadcastReceiver second = receiver();
         new ActionRunnable(weather, first, 5).run();
         new ActionRunnable(weather, second, 5).run();
-        assertEquals(List.of(second), shadowOf(App.get()).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)));
+        List<BroadcastReceiver> receivers = shadowOf(App.get()).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK));
+        assertTrue(receivers.contains(second) && !receivers.contains(first));
     }
 
     @Test

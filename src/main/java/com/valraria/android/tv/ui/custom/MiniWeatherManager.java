@@ -11,18 +11,30 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.catvod.utils.Prefers;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.valraria.android.tv.lvdou.Utils;
 
 import org.json.JSONObject;
+
+import unnamed.ActionRunnable;
+import unnamed.DialogKeyListener;
+import unnamed.MaintenanceTask;
+import unnamed.WeatherConfig;
 
 /**
  * The small weather widget of the home toolbar: shows the weather of the chosen city, keeps the
  * receiver that refreshes it, and takes the city from its input dialog (setting "weather_city").
+ * The admin's weather config decides whether it shows, the city and how often it refreshes; the
+ * weather itself comes from the admin API (api/weather/now).
  */
 public class MiniWeatherManager {
     private final Context context;
     private final TextView location;
     private final TextView temperature;
     private BroadcastReceiver receiver;
+    private int minutes;
 
     public MiniWeatherManager(Context context, TextView location, TextView temperature) {
         this.context = context;
@@ -63,5 +75,53 @@ public class MiniWeatherManager {
         }
         dialog.dismiss();
         return true;
+    }
+
+    /**
+     * Loads the weather config; once it is in, a disabled config hides the widget, else the weather
+     * is shown and refreshed every "weather_refresh_minutes" of the clock's ticks.
+     */
+    public void start(View widget) {
+        WeatherConfig.listener = () -> {
+            boolean enabled = Prefers.getBoolean("weather_enabled");
+            widget.setVisibility(enabled ? View.VISIBLE : View.GONE);
+            if (!enabled) return;
+            fetch();
+            new ActionRunnable(this, new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (++minutes % Math.max(1, Prefers.getInt("weather_refresh_minutes", 30)) == 0) fetch();
+                }
+            }, 5).run();
+        };
+        new MaintenanceTask(0).run();
+    }
+
+    /** Fetches the weather of the chosen city from the admin API and shows it. */
+    public void fetch() {
+        String api = Utils.getApi("api/weather/now");
+        if (api.isEmpty()) return;
+        OkGo.<String>get(api).params("city", Prefers.getString("weather_city")).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                new ActionRunnable(MiniWeatherManager.this, response.body(), 4).run();
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                new ActionRunnable(MiniWeatherManager.this, new Exception("天气加载失败"), 6).run();
+            }
+        });
+    }
+
+    /** Opens the city input; enter saves the city, and closing it fetches the weather again. */
+    public void showCityInput() {
+        EditText city = new EditText(context);
+        city.setSingleLine(true);
+        city.setText(Prefers.getString("weather_city"));
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle("城市").setView(city).create();
+        city.setOnKeyListener(new DialogKeyListener(this, city, dialog, 1));
+        dialog.setOnDismissListener(view -> fetch());
+        dialog.show();
     }
 }
