@@ -54,7 +54,7 @@ final class AdminApi {
         VideoSite.Video first = site.videos(VideoSite.SITES[0][0]).get(6), second = site.videos(VideoSite.SITES[1][0]).get(0);
         return List.of(
                 banner(first.name, "banner_1.png", first.siteKey + "===" + first.id, "独播", servers.fileUrl("logo_1.png"), ""),
-                banner("新闻直播", "banner_2.png", "live===news", "直播", "", servers.fileUrl("logo_2.png")),
+                banner("新闻直播", "banner_2.png", "live===新闻直播", "直播", "", servers.fileUrl("logo_2.png")),
                 banner("片单推荐", "", "", "", "", ""),
                 banner("热门合集", "banner_3.png", "", "", "", ""),
                 banner(second.name, "banner_4.png", second.siteKey + "===" + second.id, "", "", ""));

@@ -19,7 +19,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The three stand-in servers on one local HttpServer with an ephemeral port:
- * the admin API under "admin/api/...", the VOD config at "config.json", the video sites at
+ * the admin API under "admin/api/...", the VOD config at "config.json" (its live source at
+ * "live.txt", the guide at "epg"), the video sites at
  * "<siteKey>/api.php/provide/vod" and the file server under "files/".
  */
 public final class StandIns {
@@ -67,6 +68,11 @@ public final class StandIns {
         return base + "files/" + name;
     }
 
+    /** An address on these servers: "live.txt" (the live source) or "epg?name=..." (its guide). */
+    String url(String path) {
+        return base + path;
+    }
+
     /** The API address of one video site of the config. */
     String siteApi(String key) {
         return base + key + "/api.php/provide/vod";
@@ -85,6 +91,8 @@ public final class StandIns {
             if (path.startsWith("/admin/api/")) reply = admin.handle(path.substring("/admin/".length()), params);
             else if (path.equals("/config.json")) reply = json(site.config());
             else if (path.startsWith("/files/")) reply = files.get(path.substring("/files/".length()));
+            else if (path.equals("/live.txt")) reply = new Reply(200, "text/plain; charset=utf-8", site.live().getBytes(StandardCharsets.UTF_8));
+            else if (path.equals("/epg")) reply = new Reply(200, "text/plain; charset=utf-8", site.epg(params.getOrDefault("name", "")).getBytes(StandardCharsets.UTF_8));
             else if (path.endsWith("/api.php/provide/vod")) reply = site.handle(path.substring(1, path.indexOf('/', 1)), params);
             else reply = null;
             if (reply == null) reply = new Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

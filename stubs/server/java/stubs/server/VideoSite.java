@@ -99,7 +99,22 @@ final class VideoSite {
         for (String[] site : SITES) {
             sites.add(map("key", site[0], "name", site[1], "type", 1, "api", servers.siteApi(site[0]), "searchable", 1, "quickSearch", 1));
         }
-        return map("home", SITES[0][0], "sites", sites, "lives", List.of(map("name", "新闻直播"), map("name", "体育直播")));
+        return map("home", SITES[0][0], "sites", sites, "lives", List.of(map("name", "新闻直播", "url", servers.url("live.txt"), "epg", servers.url("epg?name={name}")),
+                map("name", "体育直播", "url", servers.fileUrl("sports.txt"))));
+    }
+
+    /**
+     * The live source 新闻直播 in the plain text form: two groups of channels that play from the file
+     * server. (体育直播's address is a file the file server does not make: it answers 404.)
+     */
+    String live() {
+        return "综合新闻,#genre#\n新闻一台," + servers.fileUrl("play_live_1.mp4") + "\n新闻二台," + servers.fileUrl("play_live_2.mp4")
+                + "\n城市频道,#genre#\n都市生活," + servers.fileUrl("play_live_3.mp4") + "\n";
+    }
+
+    /** The day's programmes of the live channel of that name. */
+    String epg(String name) {
+        return "08:00 " + name + "早间报道\n12:00 " + name + "午间报道\n19:00 " + name + "晚间报道\n";
     }
 
     /** The videos of a site in type order, or null for an unknown key. */

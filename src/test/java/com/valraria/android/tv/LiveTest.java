@@ -22,6 +22,8 @@ import com.valraria.android.tv.bean.Epg;
 import com.valraria.android.tv.bean.Live;
 import com.valraria.android.tv.exception.ExtractException;
 import com.valraria.android.tv.impl.Callback;
+import com.valraria.android.tv.player.Players;
+import com.valraria.android.tv.ui.activity.HomeActivity;
 import com.valraria.android.tv.ui.activity.LiveActivity;
 import com.valraria.android.tv.ui.activity.SettingActivity;
 
@@ -50,7 +52,8 @@ import unnamed.VodConfigLoader;
 
 /**
  * Live TV: the live source picker of the settings (LiveDialog, LifecycleRunner 8), starting on
- * the live screen (LifecycleRunner 7) and the live screen's data (LiveFetchTask 0).
+ * the live screen (LifecycleRunner 7), the live screen's data (LiveFetchTask 0), and from the
+ * home: a source's groups and channels, a channel playing with its guide, a source that fails.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -92,7 +95,41 @@ public class LiveTest {
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
 
         LiveActivity screen = Robolectric.buildActivity(LiveActivity.class, live).setup().get();
-        assertEquals(List.of("直播", "新闻直播", "体育直播"), Host.visibleTexts(screen.getWindow().getDecorView()));
+        assertEquals(List.of("直播", "新闻直播", "体育直播"), Host.visibleTexts(screen.getWindow().getDecorView()).subList(0, 3));
+    }
+
+    @Test
+    public void liveFromTheHomeShowsTheFirstSourcesGroupsAndChannels() {
+        View root = open().getWindow().getDecorView();
+        row(root, "新闻直播").performClick();
+        assertTrue(Host.idleUntil(() -> Host.visibleTexts(root).containsAll(List.of("综合新闻", "新闻一台", "新闻二台", "城市频道", "都市生活")), 10000));
+    }
+
+    @Test
+    public void aChannelClickPlaysItWithItsGuide() {
+        LiveActivity live = open();
+        View root = live.getWindow().getDecorView();
+        assertTrue(Host.idleUntil(() -> row(root, "新闻二台") != null, 10000));
+        row(root, "新闻二台").performClick();
+        Players players = live.getPlayers();
+        assertTrue(Host.idleUntil(() -> players.getUrl().endsWith("/play_live_2.mp4") && players.get().isPlaying() && players.getPosition() > 500, 10000));
+        assertTrue(Host.idleUntil(() -> Host.visibleTexts(root).contains("新闻二台 08:00 新闻二台早间报道 12:00 新闻二台午间报道 19:00 新闻二台晚间报道"), 5000));
+    }
+
+    @Test
+    public void aSourceWhoseAddressAnswers404ShowsTheFailure() {
+        View root = open().getWindow().getDecorView();
+        row(root, "体育直播").performClick();
+        assertTrue(Host.idleUntil(() -> Host.visibleTexts(root).contains("直播源加载失败：HTTP 404"), 10000));
+        assertFalse(Host.visibleTexts(root).contains("新闻一台"));
+        assertEquals(1, Prefers.getInt("live_index", 0));
+    }
+
+    /** Home, then its 直播: the live screen's views. */
+    private static LiveActivity open() {
+        HomeActivity home = Host.home();
+        home.findViewById(R.id.live).performClick();
+        return Robolectric.buildActivity(LiveActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     @Test

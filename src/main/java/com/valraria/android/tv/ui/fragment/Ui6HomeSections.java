@@ -213,7 +213,7 @@ final class Ui6HomeSections {
             // The targets "live" and "web" are handled by name. Any other target is taken as a
             // site key with the vod id as the value.
             if (value.length < 2) CollectActivity.start(owner.requireActivity(), bean.getTitle());
-            else if ("live".equals(value[0])) LiveActivity.start(owner.requireActivity());
+            else if ("live".equals(value[0])) LiveActivity.start(owner.requireActivity(), value[1]);
             else if ("web".equals(value[0])) WebActivity.start(owner.requireActivity(), value[1]);
             else VideoActivity.start(owner.requireActivity(), value[0], value[1], bean.getTitle(), Utils.getAdminUrl(bean.getCoverimage()));
         });
