@@ -23,6 +23,8 @@ final class AdminApi {
     private final StandIns servers;
     private final VideoSite site;
     private final WatchRooms rooms = new WatchRooms();
+    /** The newest app version the app config names. */
+    volatile String release = "1.0.0";
 
     AdminApi(StandIns servers, VideoSite site) {
         this.servers = servers;
@@ -33,7 +35,8 @@ final class AdminApi {
     StandIns.Reply handle(String path, Map<String, String> params) {
         switch (path) {
             case "api/index/config":
-                return json(ok("ok", map("home_config", banners(), "app_config", map("backdrop_list", backdropList(), "trial_time", 60))));
+                return json(ok("ok", map("home_config", banners(), "app_config", map("backdrop_list", backdropList(), "trial_time", 60, "app_version", release,
+                        "update_notes", "新版本 " + release, "update_url", servers.fileUrl("tv-" + release + ".apk"), "update_size", "12MB"))));
             case "api/ranking/getRankingList":
                 return json(ranking(params));
             case "api/weather/getConfig":

@@ -78,6 +78,11 @@ public final class StandIns {
         return base + key + "/api.php/provide/vod";
     }
 
+    /** Publishes a new app version in the admin config (as the admin does); until then it names 1.0.0. */
+    public void release(String version) {
+        admin.release = version;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

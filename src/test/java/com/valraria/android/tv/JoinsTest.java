@@ -1,6 +1,7 @@
 package com.valraria.android.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,21 @@ public class JoinsTest {
         city.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertTrue(Host.idleUntil(() -> temp.getText().toString().equals("9° 多云"), 10000));
         assertEquals("上海", ((TextView) home.findViewById(R.id.mini_weather_location)).getText().toString());
+    }
+
+    @Test
+    public void aNewerVersionOfTheAdminConfigIsOfferedAtStartTheSameIsNot() {
+        Host.home();
+        assertNull(ShadowDialog.getLatestDialog());
+        servers.release("1.1.0");
+        Host.home();
+        assertTrue(Host.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本 1.1.0"));
+    }
+
+    @Test
+    public void theVersionRowShowsTheManifestsVersion() {
+        ConfigurationActivity screen = Robolectric.buildActivity(ConfigurationActivity.class).setup().get();
+        assertTrue(Host.visibleTexts(screen.getWindow().getDecorView()).contains("版本：1.0.0"));
     }
 
     private static Intent next(android.app.Activity activity) {

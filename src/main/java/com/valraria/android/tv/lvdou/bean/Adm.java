@@ -84,6 +84,10 @@ public class Adm {
 
             private String backdrop_list;
             private int trial_time;
+            private String app_version;
+            private String update_notes;
+            private String update_url;
+            private String update_size;
 
             public String getBackdrop_list() {
                 return backdrop_list;
@@ -92,6 +96,23 @@ public class Adm {
             /** How long (seconds) a user who has not paid may watch each video. */
             public int getTrial_time() {
                 return trial_time;
+            }
+
+            /** The newest app version; the app offers it when it is newer than its own. */
+            public String getApp_version() {
+                return app_version;
+            }
+
+            public String getUpdate_notes() {
+                return update_notes;
+            }
+
+            public String getUpdate_url() {
+                return update_url;
+            }
+
+            public String getUpdate_size() {
+                return update_size;
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.github.catvod.utils.Prefers;
 import com.valraria.android.tv.App;
+import com.valraria.android.tv.Updater;
 import com.valraria.android.tv.bean.History;
 import com.valraria.android.tv.bean.Result;
 import com.valraria.android.tv.bean.Site;
@@ -94,7 +95,10 @@ public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Ho
         binding.miniWeatherSettings.setOnClickListener(view -> weather.showCityInput());
         weather.start(binding.miniWeather);
         // The banners come from the admin config; the home waits for it at most 3 s.
-        HawkAdm.get().load(() -> App.post(this::loadConfig));
+        HawkAdm.get().load(() -> App.post(() -> {
+            Updater.check(this);
+            loadConfig();
+        }));
         App.post(this::loadConfig, 3000);
     }
 
