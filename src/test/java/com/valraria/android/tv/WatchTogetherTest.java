@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.valraria.android.tv.bean.History;
 import com.valraria.android.tv.lvdou.WatchEngine;
 import com.valraria.android.tv.lvdou.bean.AdmUser;
 import com.valraria.android.tv.ui.activity.HomeActivity;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,7 +71,9 @@ public class WatchTogetherTest {
         String room = roomId.getText().toString();
 
         JSONObject joined = call("join", "room_id", room, "user_id", "" + MEMBER, "nickname", "小北");
-        assertEquals(Host.homeFragment(activity).getLoadedVideos().get(0).getVodId(), joined.getJSONObject("data").getJSONObject("vod").getString("vod_id"));
+        // The room is for the last watched vod, else the first card.
+        History last = Host.homeFragment(activity).getLatestHistory();
+        assertEquals(last != null ? last.getVodId() : Host.homeFragment(activity).getLoadedVideos().get(0).getVodId(), joined.getJSONObject("data").getJSONObject("vod").getString("vod_id"));
         assertTrue(Host.idleUntil(() -> "在线 2 人".equals(text(dialog, R.id.watch_member_count)), 10000));
         List<String> texts = Host.visibleTexts(dialog.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("阿明", "小北")));
@@ -118,6 +122,43 @@ public class WatchTogetherTest {
         int toasts = ShadowToast.shownToastCount();
         Host.idle(3500);
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void theVideoScreensPlayerReportsToTheRoomThatAnotherUserJoins() throws Exception {
+        signIn(HOST, "阿明");
+        HomeActivity home = Host.home();
+        VideoActivity.start(home, "hongguo", "1201", "云中书院", "");
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(Host.idleUntil(() -> video.getPlayers() != null && video.getPlayers().get().isPlaying(), 10000));
+        video.findViewById(R.id.watch_together).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.watch_create_cur).performClick();
+        assertTrue(Host.idleUntil(() -> WatchEngine.get().isHosting(), 10000));
+        String room = WatchEngine.get().getRoomId();
+
+        JSONObject joined = call("join", "room_id", room, "user_id", "" + MEMBER, "nickname", "小北").getJSONObject("data");
+        assertEquals("0", joined.getString("episode"));
+        Host.idle(3000);
+        JSONObject later = call("getState", "room_id", room, "user_id", "" + MEMBER).getJSONObject("data");
+        assertEquals("play", later.getString("play_state"));
+        assertTrue(later.getDouble("position") > joined.getDouble("position") + 1);
+        assertTrue(Host.visibleTexts(video.findViewById(R.id.watchMemberBar)).contains("小北"));
+    }
+
+    @Test
+    public void aMemberJoinedFromTheHomePlaysWhereTheHostIsAndPausesWithIt() throws Exception {
+        String room = createRoom();
+        call("state", "room_id", room, "user_id", "" + HOST, "ep", "0", "pos", "120", "state", "play");
+        signIn(MEMBER, "小北");
+        HomeActivity home = Host.home();
+        joinByNumber(openWatchTogether(home), room);
+        assertTrue(Host.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 10000));
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(Host.idleUntil(() -> video.getPlayers().get().isPlaying() && video.getPlayers().getPosition() >= 120000, 10000));
+        assertTrue(video.findViewById(R.id.watchMemberBar).isShown());
+
+        call("state", "room_id", room, "user_id", "" + HOST, "ep", "0", "pos", "200", "state", "pause");
+        assertTrue(Host.idleUntil(() -> !video.getPlayers().isPlaying() && Math.abs(video.getPlayers().getPosition() - 200000) < 1000, 10000));
     }
 
     @Test

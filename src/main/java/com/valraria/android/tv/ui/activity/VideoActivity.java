@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.media3.common.Player;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import com.valraria.android.tv.impl.DanmuLineCallback;
 import com.valraria.android.tv.impl.DanmuSizeCallback;
 import com.valraria.android.tv.impl.ParseCallback;
 import com.valraria.android.tv.lvdou.HawkAdm;
+import com.valraria.android.tv.lvdou.WatchEngine;
 import com.valraria.android.tv.player.Players;
 import com.valraria.android.tv.ui.base.BaseActivity;
 import com.valraria.android.tv.ui.dialog.DanmuAlphaDialog;
@@ -40,6 +42,7 @@ import com.valraria.android.tv.ui.dialog.DanmuLineDialog;
 import com.valraria.android.tv.ui.dialog.DanmuSizeDialog;
 import com.valraria.android.tv.ui.dialog.DescDialog;
 import com.valraria.android.tv.ui.dialog.MallDialog;
+import com.valraria.android.tv.ui.dialog.WatchTogetherDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,9 +74,11 @@ import unnamed.VideoEvent;
  * watches each episode for the admin config's trial length, then the trial-end overlay stops it.
  * Its buttons keep the vod (收藏), give the player the whole window (全屏), switch to the vod on
  * another site (换源), open the member shop, the description and the danmaku settings (alpha,
- * line count, size), which it stores and applies.
+ * line count, size), which it stores and applies. In a watch-together room (一起看) the host's
+ * player reports its episode, position and play state, a member's player follows the room, and
+ * the member bar shows who is in it.
  */
-public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, DanmuLineCallback, DanmuSizeCallback, ParseCallback {
+public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, DanmuLineCallback, DanmuSizeCallback, ParseCallback, WatchTogetherDialog.Host, WatchEngine.Listener {
     private static final int[] RESIZE = {AspectRatioFrameLayout.RESIZE_MODE_FIT, AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_ZOOM};
     private ActivityVideoBinding binding;
     private Site site;
@@ -92,6 +97,8 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
     private ViewGroup.LayoutParams videoParams;
     private final Runnable tick = this::tick;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private WatchTogetherDialog watchDialog;
+    private boolean freshJoin = true;
 
     public static void start(Activity activity, String key, String id, String name, String pic) {
         Intent intent = new Intent(activity, VideoActivity.class);
@@ -112,7 +119,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
                 Result result = CategoryViewModel.normalizeResult(site, Result.fromType(site.getType(), CategoryViewModel.callSite(site, params, false)));
                 if (!result.getList().isEmpty()) App.post(() -> activity.setDetail(result.getList().get(0)));
             } catch (Exception e) {
-                App.post(() -> onTextResult(activity, activity.getKey(), e.getMessage()));
+                App.post(new DispatchRunnable(activity, activity.getKey(), (Object) e.getMessage(), 17));
             }
         });
     }
@@ -181,6 +188,9 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         binding.fullScreen.setOnClickListener(view -> enterFullScreen());
         binding.change1.setOnClickListener(view -> changeSource());
         binding.toVip.setOnClickListener(view -> MallDialog.create(this).show());
+        binding.watchTogether.setOnClickListener(view -> (watchDialog = WatchTogetherDialog.create(this, this)).show());
+        // A member joined from the home follows the room here.
+        if (WatchEngine.get().inRoom()) WatchEngine.get().startPolling(this);
     }
 
     /**
@@ -194,6 +204,12 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         (playerView == binding.surface ? binding.texture : binding.surface).setVisibility(View.GONE);
         playerView.setVisibility(View.VISIBLE);
         playerView.setPlayer(players.get());
+        players.get().addListener(new Player.Listener() {
+            @Override
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                report();
+            }
+        });
         int scale = Prefers.getInt("scale", 0) % RESIZE.length;
         playerView.setResizeMode(RESIZE[scale]);
         if (scale == 1 || scale == 2) binding.video.addOnLayoutChangeListener((view, left, top, right, bottom, l, t, r, b) -> {
@@ -353,6 +369,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         if (!players.getUrl().isEmpty()) {
             trialEnded(players.getPosition());
             saveHistory();
+            report();
         }
         handler.postDelayed(tick, 1000);
     }
@@ -384,6 +401,95 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         history.setEpisode(episode);
         history.setPosition(players.getPosition());
         history.save();
+    }
+
+    /** As the room's host, the player's episode, position and play state go to the room. */
+    private void report() {
+        if (WatchEngine.get().isHosting() && episode >= 0) WatchEngine.get().hostReport(String.valueOf(episode), players.getPosition() / 1000.0, players.isPlaying(), players.getUrl(), vod.getEpisodes(flag).get(episode)[0]);
+    }
+
+    /** A room is made for this vod, at the episode and position playing now. */
+    @Override
+    public void onWatchCreate(boolean followMine, WatchTogetherDialog dialog) {
+        if (vod == null || episode < 0) {
+            ToastUtil.showToast("没有可以一起看的视频");
+            return;
+        }
+        WatchEngine.get().create(getKey(), vod.getVodId(), vod.getVodName(), vod.getVodPic(), vod.getVodContent(), String.valueOf(episode),
+                players.getPosition() / 1000.0, players.isPlaying(), players.getUrl(), vod.getEpisodes(flag).get(episode)[0], (state, err) -> {
+                    if (state == null) {
+                        ToastUtil.showToast(err == null ? "创建失败" : err);
+                        return;
+                    }
+                    WatchEngine.get().startPolling(this);
+                    dialog.refreshMode();
+                    onRoomState(state);
+                });
+    }
+
+    /** A room joined here follows on this screen, or on the screen of the room's vod. */
+    @Override
+    public void onWatchJoined(WatchEngine.RoomState firstSnap, WatchTogetherDialog dialog) {
+        freshJoin = true;
+        WatchEngine.get().startPolling(this);
+        if (firstSnap.siteKey.equals(getKey()) && firstSnap.vodId.equals(getId())) return;
+        dialog.dismiss();
+        start(this, firstSnap.siteKey, firstSnap.vodId, firstSnap.vodName, firstSnap.vodPic);
+        finish();
+    }
+
+    @Override
+    public void onWatchLeft(WatchTogetherDialog dialog) {
+        binding.watchMemberBar.setVisibility(View.GONE);
+        dialog.dismiss();
+    }
+
+    /** The room's state: the member bar shows who is in it, and a member's player follows the host. */
+    @Override
+    public void onRoomState(WatchEngine.RoomState state) {
+        if (watchDialog != null) watchDialog.onRoomState(state);
+        binding.watchMemberBar.removeAllViews();
+        for (WatchEngine.Member member : state.members) {
+            TextView name = new TextView(this, null, 0, R.style.TvText_Secondary);
+            name.setText(member.nickname + ("host".equals(member.role) ? "(房主)" : ""));
+            name.setPadding(0, 0, AndroidUtils.dpToPx(12), 0);
+            binding.watchMemberBar.addView(name);
+        }
+        binding.watchMemberBar.setVisibility(View.VISIBLE);
+        if (!state.isHost) follow(state);
+    }
+
+    /** Does what the sync decision names for the host's episode, position and play state. */
+    private void follow(WatchEngine.RoomState state) {
+        if (vod == null || episode < 0 || players.getUrl().isEmpty()) return;
+        int index = episode;
+        try {
+            index = Integer.parseInt(state.episode);
+        } catch (NumberFormatException ignored) {
+        }
+        long target = (long) (state.targetPos(WatchEngine.get().getClockSkewMs()) * 1000);
+        if (index != episode && index >= 0 && index < vod.getEpisodes(flag).size()) {
+            play(index, target);
+            return;
+        }
+        int action = WatchEngine.get().decide(players.getPosition() / 1000.0, players.isPlaying(), state, freshJoin);
+        freshJoin = false;
+        players.get().setPlaybackSpeed(action == WatchEngine.ACT_CATCH_UP ? 1.5f : 1f);
+        if (action == WatchEngine.ACT_PAUSE) players.pause();
+        if (action == WatchEngine.ACT_SEEK || action == WatchEngine.ACT_SEEK_PLAY) players.seekTo(target);
+        if (action == WatchEngine.ACT_SEEK_PLAY) players.resume();
+    }
+
+    @Override
+    public void onClosed(String reason) {
+        if (watchDialog != null) watchDialog.onClosed(reason);
+        binding.watchMemberBar.setVisibility(View.GONE);
+        ToastUtil.showToast(reason);
+    }
+
+    @Override
+    public void onError(String msg) {
+        if (watchDialog != null) watchDialog.onError(msg);
     }
 
     private void keep() {
