@@ -12,7 +12,9 @@ import java.util.Map;
 
 /**
  * Two made-up type-1 JSON CMS sites (4 types of 6 videos each) and the VOD config that names them.
- * Every detail request counts as a hit of the video; the admin ranking orders by hits.
+ * Every detail request counts as a hit of the video; the admin ranking orders by hits. One film
+ * (长夜将明) is on both sites. A film's play address is the site's play answer ("ac=play", fetched
+ * for its "type=json"), which gives two qualities; other episodes are files of the file server.
  */
 final class VideoSite {
 
@@ -23,7 +25,7 @@ final class VideoSite {
              {"云中书院", "北城往事", "小巷人家", "春风十里", "长街旧梦", "江南烟雨"},
              {"快乐厨房", "一路向西", "歌声如故", "周末去哪", "奇妙农场", "笑声满堂"},
              {"星猫历险", "机甲少女", "竹林小侠", "月光森林", "小龙快跑", "魔法书屋"}},
-            {{"迷雾之城", "末班列车", "南方来信", "夏日烟火", "无声证人", "山海之间"},
+            {{"迷雾之城", "长夜将明", "南方来信", "夏日烟火", "无声证人", "山海之间"},
              {"青石巷口", "大河之上", "白鹭人家", "秋水长天", "灯火阑珊", "归途漫漫"},
              {"旅行日记", "美食地图", "声声入耳", "田园时光", "欢乐同行", "夜话书房"},
              {"云端少年", "熊猫侦探", "星际小队", "纸飞机", "小狐狸", "时光列车"}}};
@@ -65,7 +67,8 @@ final class VideoSite {
             List<String> episodes = new ArrayList<>();
             for (int k = 1; k <= EPISODES[type]; k++) {
                 String title = type == 0 ? "正片" : type == 2 ? "第" + k + "期" : "第" + k + "集";
-                episodes.add(title + "$" + servers.fileUrl("play_" + siteKey + "_" + id + "_" + k + ".mp4"));
+                String file = type == 0 ? servers.siteApi(siteKey) + "?ac=play&type=json&id=" + id : servers.fileUrl("play_" + siteKey + "_" + id + "_" + k + ".mp4");
+                episodes.add(title + "$" + file);
             }
             Map<String, Object> vod = brief();
             vod.putAll(map("vod_year", year, "vod_area", area, "vod_actor", actor, "vod_director", director,
@@ -135,6 +138,10 @@ final class VideoSite {
         List<Video> list = videos.get(key);
         if (list == null) return null;
         if ("detail".equals(params.get("ac"))) return json(map("list", detail(list, params.getOrDefault("ids", ""))));
+        if ("play".equals(params.get("ac"))) {
+            String name = "play_" + key + "_" + params.getOrDefault("id", "");
+            return json(map("url", List.of("高清", servers.fileUrl(name + "_hd.mp4"), "标清", servers.fileUrl(name + "_sd.mp4"))));
+        }
         String wd = params.get("wd"), type = params.get("t");
         List<Video> found = new ArrayList<>();
         if (wd != null) {

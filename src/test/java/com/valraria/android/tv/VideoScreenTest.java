@@ -125,6 +125,36 @@ public class VideoScreenTest {
         assertTrue(Host.idleUntil(() -> "播放地址无效".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
+    @Test
+    public void aFilmsQualitiesFullScreenAndChangeOfSourceWorkInTheChosenPlayerView() {
+        Host.home();
+        Prefers.put("render", 1);
+        VideoActivity activity = open("hongguo", "1102", "长夜将明");
+        assertTrue(Host.idleUntil(() -> playing(activity, "1102_hd.mp4"), 10000));
+        assertTrue(activity.findViewById(R.id.texture).isShown());
+        assertFalse(activity.findViewById(R.id.surface).isShown());
+        RecyclerView qualities = activity.findViewById(R.id.quality);
+        assertEquals(List.of("高清", "标清"), Host.visibleTexts(qualities));
+        qualities.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(Host.idleUntil(() -> playing(activity, "1102_sd.mp4"), 10000));
+
+        View video = activity.findViewById(R.id.video), root = activity.getWindow().getDecorView();
+        activity.findViewById(R.id.full_screen).performClick();
+        Host.idle(100);
+        assertEquals(root.getWidth(), video.getWidth());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Host.idle(100);
+        assertTrue(video.getWidth() < root.getWidth());
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.change1).performClick();
+        assertTrue(Host.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
+        Intent other = shadowOf(activity).getNextStartedActivity();
+        assertEquals("lanmei", other.getStringExtra("key"));
+        assertEquals("2102", other.getStringExtra("id"));
+        assertTrue(activity.isFinishing());
+    }
+
     private static boolean playing(VideoActivity activity, String end) {
         return activity.getPlayers() != null && activity.getPlayers().getUrl().endsWith(end) && activity.getPlayers().get().isPlaying();
     }
