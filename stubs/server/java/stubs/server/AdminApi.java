@@ -25,6 +25,8 @@ final class AdminApi {
     private final WatchRooms rooms = new WatchRooms();
     /** The newest app version the app config names. */
     volatile String release = "1.0.0";
+    /** 1 once the admin has fixed the backdrop. */
+    volatile int backdropLock;
 
     AdminApi(StandIns servers, VideoSite site) {
         this.servers = servers;
@@ -36,7 +38,8 @@ final class AdminApi {
         switch (path) {
             case "api/index/config":
                 return json(ok("ok", map("home_config", banners(), "app_config", map("backdrop_list", backdropList(), "trial_time", 60, "app_version", release,
-                        "update_notes", "新版本 " + release, "update_url", servers.fileUrl("tv-" + release + ".apk"), "update_size", "12MB"))));
+                        "update_notes", "新版本 " + release, "update_url", servers.fileUrl("tv-" + release + ".apk"), "update_size", "12MB",
+                        "backdrop_lock", backdropLock, "custom_config", map("x5_tbs_armeabi_v7a", servers.fileUrl("x5.tbs.apk"))))));
             case "api/ranking/getRankingList":
                 return json(ranking(params));
             case "api/weather/getConfig":

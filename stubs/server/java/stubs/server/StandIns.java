@@ -83,6 +83,11 @@ public final class StandIns {
         admin.release = version;
     }
 
+    /** Fixes the backdrop in the admin config, as the admin does. */
+    public void lockBackdrop() {
+        admin.backdropLock = 1;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

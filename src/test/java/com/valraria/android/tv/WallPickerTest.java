@@ -145,8 +145,8 @@ public class WallPickerTest {
 
     @Test
     public void aLockedBackdropHidesTheLocalSlotsAndRefusesAnyOtherSlot() throws IOException {
+        servers.lockBackdrop();
         loadBackdropRows();
-        Hawk.put("backdrop_lock", true);
         Setting.putBackdropIndex(11);
         HistoryActivity activity = start();
         Files.write(new File(activity.getFilesDir(), "backdrop_row_0.mp4").toPath(), fetch("backdrop_1.mp4"));

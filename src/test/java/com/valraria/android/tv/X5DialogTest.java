@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.github.catvod.utils.Path;
 import com.github.catvod.utils.Prefers;
+import com.orhanobut.hawk.Hawk;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
 import com.valraria.android.tv.ui.activity.HomeActivity;
@@ -32,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.server.StandIns;
 
 /**
- * Job 8: the X5 web kernel dialog downloads the kernel from the file server ("server_url") with
+ * Job 8: the X5 web kernel dialog downloads the kernel from the address the admin config names (custom_config) with
  * its progress on the confirm button, then hands the file to QbSdk, which records what it got.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +59,7 @@ public class X5DialogTest {
     @Before
     public void setUp() {
         servers = Host.servers();
-        Prefers.put("server_url", servers.fileUrl(""));
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity = Host.home();
         file = Path.cache("x5.tbs.apk");
         ShadowQbSdk.calls.clear();
         ShadowQbSdk.listener = null;
@@ -96,7 +95,7 @@ public class X5DialogTest {
 
     @Test
     public void aFailedDownloadSaysWhyLeavesNoFileAndTurnsTheX5ParserOff() throws Exception {
-        Prefers.put("server_url", servers.fileUrl("missing/"));
+        Hawk.put("custom_config", Map.of("x5_tbs_armeabi_v7a", servers.fileUrl("missing/x5.tbs.apk")));
         Prefers.put("parse_webview", 1);
         Files.createDirectories(file.getParentFile().toPath());
         Files.write(file.toPath(), new byte[]{1, 2, 3});

@@ -10,6 +10,7 @@ import com.valraria.android.tv.lvdou.bean.Adm;
 import com.valraria.android.tv.lvdou.impl.AdmCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Response;
@@ -17,7 +18,8 @@ import okhttp3.Response;
 /**
  * The admin config (home banners, app settings) from the admin API "api/index/config", kept in
  * Hawk under "adm". Loading it also stores the backdrop rows the backdrop and the picker read:
- * "backdrop_list_rows" (the non-blank lines of app_config.backdrop_list) and "backdrop_count".
+ * "backdrop_list_rows" (the non-blank lines of app_config.backdrop_list) and "backdrop_count",
+ * and the admin's values "backdrop_lock" and "custom_config".
  */
 public class HawkAdm {
 
@@ -56,11 +58,18 @@ public class HawkAdm {
                 }
                 Hawk.put("adm", adm);
                 saveBackdropRows(adm.getData().getApp_config());
+                saveAdminValues(adm.getData().getApp_config());
                 callback.success();
             } catch (Exception e) {
                 Log.e("HawkAdm", "admin config load failed: " + e);
             }
         });
+    }
+
+    /** The admin's backdrop lock ("backdrop_lock") and custom config ("custom_config"), as their readers name them. */
+    private static void saveAdminValues(Adm.DataBean.AppConfigBean config) {
+        Hawk.put("backdrop_lock", config != null && config.getBackdrop_lock() == 1);
+        Hawk.put("custom_config", config == null || config.getCustom_config() == null ? new HashMap<String, String>() : new HashMap<>(config.getCustom_config()));
     }
 
     private static void saveBackdropRows(Adm.DataBean.AppConfigBean config) {

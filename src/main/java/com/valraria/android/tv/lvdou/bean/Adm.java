@@ -1,6 +1,7 @@
 package com.valraria.android.tv.lvdou.bean;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * The admin API's app data answer: {"code", "msg", "data": {"home_config": [banner, ...],
@@ -88,6 +89,8 @@ public class Adm {
             private String update_notes;
             private String update_url;
             private String update_size;
+            private int backdrop_lock;
+            private Map<String, String> custom_config;
 
             public String getBackdrop_list() {
                 return backdrop_list;
@@ -113,6 +116,16 @@ public class Adm {
 
             public String getUpdate_size() {
                 return update_size;
+            }
+
+            /** 1 while the admin has fixed the backdrop: the picker refuses other slots. */
+            public int getBackdrop_lock() {
+                return backdrop_lock;
+            }
+
+            /** The admin's named values (the X5 kernel address, the parse flags): HawkCustom reads them. */
+            public Map<String, String> getCustom_config() {
+                return custom_config;
             }
         }
     }
