@@ -10,13 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.orhanobut.hawk.Hawk;
+import com.valraria.android.tv.server.Server;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * The application: the one instance (get), the activity in front (activity), a background pool
- * (execute) and the main thread (post).
+ * (execute) and the main thread (post). It starts the app's local file server (Server).
  */
 public class App extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -51,6 +52,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         instance = this;
         System.loadLibrary("watchsync");
         Hawk.init(this).build();
+        Server.get().start();
         registerActivityLifecycleCallbacks(this);
     }
 

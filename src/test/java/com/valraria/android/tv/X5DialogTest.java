@@ -109,6 +109,16 @@ public class X5DialogTest {
         assertEquals(List.of(), ShadowQbSdk.calls);
     }
 
+    @Test
+    public void aKernelAlreadyInStorageComesFromTheAppsOwnServer() throws Exception {
+        byte[] kernel = {7, 8, 9};
+        Files.write(new File(Path.tv(), "x5.tbs.apk").toPath(), kernel);
+        Dialog dialog = show();
+        dialog.findViewById(R.id.confirm).performClick();
+        assertTrue(Host.idleUntil(() -> !dialog.isShowing(), 10000));
+        assertArrayEquals(kernel, Files.readAllBytes(file.toPath()));
+    }
+
     private Dialog show() {
         X5WebViewDialog.create(activity).show();
         Dialog dialog = ShadowDialog.getLatestDialog();
