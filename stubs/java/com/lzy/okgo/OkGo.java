@@ -3,6 +3,7 @@ package com.lzy.okgo;
 
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
+import com.valraria.android.tv.api.UserAgent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,7 +11,8 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
- * Entry point of the request builders: one shared OkHttpClient (60 s timeouts, as OkGo sets them),
+ * Entry point of the request builders: one shared OkHttpClient (60 s timeouts, as OkGo sets them,
+ * and the app's User-Agent setting),
  * GET/POST builders, and cancelling by tag.
  */
 public class OkGo {
@@ -21,6 +23,7 @@ public class OkGo {
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
+            .addInterceptor(new UserAgent())
             .build();
 
     public static OkGo getInstance() {

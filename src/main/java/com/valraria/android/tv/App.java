@@ -9,8 +9,10 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.github.catvod.utils.Prefers;
 import com.orhanobut.hawk.Hawk;
 import com.valraria.android.tv.server.Server;
+import com.valraria.android.tv.ui.dialog.ProxyDialog;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -53,6 +55,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         System.loadLibrary("watchsync");
         Hawk.init(this).build();
         Server.get().start();
+        ProxyDialog.apply(Prefers.getString("proxy"));
         registerActivityLifecycleCallbacks(this);
     }
 

@@ -78,6 +78,9 @@ public class ConfigurationTest {
         row("恢复设置").performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().matches("已恢复 \\d+ 项设置"));
         assertEquals("proxy.test:3128", Prefers.getString("proxy"));
+        assertEquals("proxy.test", System.getProperty("https.proxyHost"));
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("https.proxyHost");
         assertEquals(3, Prefers.getInt("scale", 0));
         assertEquals(1.5f, Prefers.getFloat("danmu_size", 1f), 0f);
         assertTrue(Prefers.getBoolean("boot_live"));

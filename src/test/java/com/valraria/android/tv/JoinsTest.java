@@ -13,14 +13,22 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.github.catvod.utils.Prefers;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.valraria.android.tv.lvdou.bean.AdmUser;
 import com.valraria.android.tv.ui.activity.ConfigurationActivity;
 import com.valraria.android.tv.ui.activity.HomeActivity;
+import com.valraria.android.tv.ui.activity.SearchActivity;
 import com.valraria.android.tv.ui.activity.SettingActivity;
 import com.valraria.android.tv.ui.activity.SettingNavActivity;
 import com.valraria.android.tv.ui.activity.UserActivity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +116,31 @@ public class JoinsTest {
     public void theVersionRowShowsTheManifestsVersion() {
         ConfigurationActivity screen = Robolectric.buildActivity(ConfigurationActivity.class).setup().get();
         assertTrue(Host.visibleTexts(screen.getWindow().getDecorView()).contains("版本：1.0.0"));
+    }
+
+    @Test
+    public void theMenuKeyOpensWhatTheSettingNames() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Prefers.put("menu_key", 2);
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertEquals(SearchActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void theUaSettingIsSentWhereARequestSetsNone() throws Exception {
+        List<String> agents = new CopyOnWriteArrayList<>();
+        HttpServer admin = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        admin.createContext("/", exchange -> {
+            agents.add(exchange.getRequestHeaders().getFirst("User-Agent"));
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        admin.start();
+        Prefers.put("ua", "ValrariaTV/1.0");
+        Prefers.put("api_url", "http://127.0.0.1:" + admin.getAddress().getPort() + "/");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(Host.idleUntil(() -> agents.contains("ValrariaTV/1.0") && agents.contains("ClaudeAgent/1.0"), 10000));
+        admin.stop(0);
     }
 
     private static Intent next(android.app.Activity activity) {

@@ -11,7 +11,7 @@ import okhttp3.Response;
  */
 public class Decoder {
 
-    private static final OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new UserAgent()).build();
 
     /**
      * Returns the body at url as it is; a config URL serves JSON, so no decoding is applied.

@@ -184,6 +184,7 @@ public class ConfigurationActivity extends BaseActivity {
                 else editor.putString(entry.getKey(), value);
             }
             editor.apply();
+            ProxyDialog.apply(Prefers.getString("proxy"));
             activity.refresh();
             ToastUtil.show("已恢复 " + backup.size() + " 项设置");
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.valraria.android.tv.ui.activity;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -23,6 +24,7 @@ import com.valraria.android.tv.lvdou.HawkAdm;
 import com.valraria.android.tv.lvdou.WatchEngine;
 import com.valraria.android.tv.ui.base.BaseActivity;
 import com.valraria.android.tv.ui.custom.MiniWeatherManager;
+import com.valraria.android.tv.ui.dialog.MenuKeyDialog;
 import com.valraria.android.tv.ui.dialog.SiteDialog;
 import com.valraria.android.tv.ui.dialog.WallPickerDialog;
 import com.valraria.android.tv.ui.dialog.WatchTogetherDialog;
@@ -142,6 +144,13 @@ public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Ho
                 fragment.addVideo(home);
             });
         });
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_MENU) return super.onKeyDown(keyCode, event);
+        MenuKeyDialog.onMenuKey(this);
+        return true;
     }
 
     @Override

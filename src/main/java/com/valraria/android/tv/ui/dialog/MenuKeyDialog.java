@@ -1,11 +1,14 @@
 package com.valraria.android.tv.ui.dialog;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.github.catvod.utils.Prefers;
 import com.valraria.android.tv.App;
+import com.valraria.android.tv.ui.activity.SearchActivity;
+import com.valraria.android.tv.ui.activity.SettingActivity;
 
 import unnamed.LifecycleRunner;
 
@@ -36,6 +39,14 @@ public class MenuKeyDialog {
                 })
                 .show();
         App.post(new LifecycleRunner(this, 12));
+    }
+
+    /** The remote's menu key on a screen: opens what "menu_key" names. */
+    public static void onMenuKey(Activity activity) {
+        int choice = Prefers.getInt("menu_key", 0);
+        if (choice == 1) activity.startActivity(new Intent(activity, SettingActivity.class));
+        else if (choice == 2) SearchActivity.start(activity);
+        else MenuDialog.create(activity).show();
     }
 
     /** Puts the focus on the current choice. */

@@ -57,8 +57,18 @@ public class ProxyDialog {
             return;
         }
         Prefers.put("proxy", text);
+        apply(text);
+        ToastUtil.show(text.isEmpty() ? "代理已关闭" : "代理已设置");
+        dialog.dismiss();
+    }
+
+    /** Applies a proxy "host:port" (the app's start and a restore do too); empty turns it off. */
+    public static void apply(String text) {
+        int colon = text.lastIndexOf(':');
+        String host = colon > 0 ? text.substring(0, colon) : "";
+        String port = colon > 0 ? text.substring(colon + 1) : "";
         for (String scheme : new String[]{"http", "https"}) {
-            if (text.isEmpty()) {
+            if (host.isEmpty()) {
                 System.clearProperty(scheme + ".proxyHost");
                 System.clearProperty(scheme + ".proxyPort");
             } else {
@@ -66,7 +76,5 @@ public class ProxyDialog {
                 System.setProperty(scheme + ".proxyPort", port);
             }
         }
-        ToastUtil.show(text.isEmpty() ? "代理已关闭" : "代理已设置");
-        dialog.dismiss();
     }
 }
