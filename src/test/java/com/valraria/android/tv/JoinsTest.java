@@ -24,6 +24,8 @@ import com.valraria.android.tv.ui.activity.SettingActivity;
 import com.valraria.android.tv.ui.activity.SettingNavActivity;
 import com.valraria.android.tv.ui.activity.UserActivity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -36,10 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandIns;
+import unnamed.SiteHolder;
 
 /** What the home and its settings join (issue 14): each through the app's own path. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +145,23 @@ public class JoinsTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertTrue(Host.idleUntil(() -> agents.contains("ValrariaTV/1.0") && agents.contains("ClaudeAgent/1.0"), 10000));
         admin.stop(0);
+    }
+
+    @Test
+    public void aSiteSwitchedInTheSettingsReloadsTheHomeWhenBackInFront() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        assertTrue(Host.idleUntil(() -> home.mResult != null && !home.mResult.getList().isEmpty(), 30000));
+        String first = home.mResult.getList().get(0).getVodName();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Host.idle(50);
+        row(settings.getWindow().getDecorView(), "站点").performClick();
+        AlertDialog sites = (AlertDialog) ShadowDialog.getLatestDialog();
+        sites.getListView().performItemClick(null, 1, 1);
+        assertTrue(Host.idleUntil(() -> !SiteHolder.instance.current().getName().equals(((TextView) home.findViewById(R.id.title)).getText().toString()), 5000));
+        controller.pause().resume();
+        assertTrue(Host.idleUntil(() -> home.mResult != null && !home.mResult.getList().isEmpty() && !first.equals(home.mResult.getList().get(0).getVodName()), 10000));
+        assertEquals(SiteHolder.instance.current().getName(), ((TextView) home.findViewById(R.id.title)).getText().toString());
     }
 
     private static Intent next(android.app.Activity activity) {

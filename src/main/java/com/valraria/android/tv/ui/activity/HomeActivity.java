@@ -52,6 +52,8 @@ public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Ho
     private HomeFragment6 fragment;
     private final VodConfigLoader loader = new VodConfigLoader();
     private boolean configRequested;
+    /** The key of the site whose home was last asked for. */
+    private String homeSite;
 
     /** A home video backdrop is ready: it replaces the cover image and plays. */
     public static void onVideoBackdrop(HomeActivity activity, VideoView video, ImageView cover) {
@@ -127,6 +129,7 @@ public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Ho
      */
     public void loadHome() {
         Site site = SiteHolder.instance.current();
+        homeSite = site.getKey();
         binding.title.setText(site.getName());
         fragment.showLoading();
         App.execute(() -> {
@@ -144,6 +147,13 @@ public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Ho
                 fragment.addVideo(home);
             });
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A site switched elsewhere (the settings' site row) while the home was away: its home loads.
+        if (homeSite != null && !homeSite.equals(SiteHolder.instance.current().getKey())) loadHome();
     }
 
     @Override
