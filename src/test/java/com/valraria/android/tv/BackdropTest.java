@@ -223,6 +223,25 @@ public class BackdropTest {
         assertEquals(R.drawable.wallpaper_1, wallRes(activity));
     }
 
+    @Test
+    public void aFailedDownloadWhileAVideoPlaysClosesItsDialogAndKeepsTheVideo() {
+        Hawk.put("backdrop_list_rows", servers.fileUrl("backdrop_1.mp4") + "||\n" + servers.apiUrl() + "missing.mp4||");
+        HistoryActivity activity = start();
+        File video = new File(activity.getFilesDir(), "backdrop_row_0.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(10000, 100));
+        WallpaperDrawables.apply(10);
+        assertTrue(Host.idleUntil(() -> surface(activity) != null, 10000));
+        createSurface(surface(activity));
+        MediaPlayer player = players.get(0);
+        assertTrue(Host.idleUntil(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED, 5000));
+
+        WallpaperDrawables.apply(11);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Host.idleUntil(() -> !progress.isShowing(), 10000));
+        assertEquals("视频背景加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+    }
+
     private HistoryActivity start() {
         ActivityController<HistoryActivity> screen = Robolectric.buildActivity(HistoryActivity.class).setup();
         screens.add(screen);

@@ -356,11 +356,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void onBackdropDownloadFailed(int idx) {
         try {
-            // A failure for a row that is no longer current, or while a player is already playing,
-            // is ignored.
+            // A failure for a row that is no longer current is ignored; while another video plays,
+            // the progress closes and the failure is told, and that video stays.
             if (mBackdropVideoIndex != idx) return;
             try {
-                if (mBackdropPlayer != null && mBackdropPlayer.isPlaying()) return;
+                if (mBackdropPlayer != null && mBackdropPlayer.isPlaying()) { dismissBackdropProgress(); MessageHelper.show("\u89c6\u9891\u80cc\u666f\u52a0\u8f7d\u5931\u8d25"); return; }
             } catch (Exception ignored) {
             }
             // Setting the failed flag keeps later non-forced applies from retrying this video.
