@@ -37,6 +37,7 @@ import com.valraria.android.tv.lvdou.HawkAdm;
 import com.valraria.android.tv.lvdou.WatchEngine;
 import com.valraria.android.tv.player.Players;
 import com.valraria.android.tv.ui.base.BaseActivity;
+import com.valraria.android.tv.ui.custom.CustomHorizontalGridView;
 import com.valraria.android.tv.ui.dialog.DanmuAlphaDialog;
 import com.valraria.android.tv.ui.dialog.DanmuLineDialog;
 import com.valraria.android.tv.ui.dialog.DanmuSizeDialog;
@@ -177,6 +178,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         binding.flag.setAdapter(flags);
         binding.episodeHori.setAdapter(episodes);
         binding.quality.setAdapter(qualities);
+        for (CustomHorizontalGridView row : new CustomHorizontalGridView[]{binding.flag, binding.episodeHori, binding.quality}) row.setItemSpacing(AndroidUtils.dpToPx(12));
         setPlayer();
         App.post(new DispatchRunnable(this, site, getId(), 19));
     }
