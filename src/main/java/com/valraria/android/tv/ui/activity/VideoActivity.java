@@ -291,7 +291,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
 
     @Override
     public void onDestroy() {
-        PlayUrlResolver.instance.parser.stop();
+        if (PlayUrlResolver.instance.parser.callback == this) PlayUrlResolver.instance.parser.stop();
         players.release();
         super.onDestroy();
     }
