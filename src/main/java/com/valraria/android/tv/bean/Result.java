@@ -97,9 +97,7 @@ public class Result {
 
     /** The header object as name/value pairs for the player's requests; empty when there is none. */
     public HashMap<String, String> getHeaders() {
-        HashMap<String, String> headers = new HashMap<>();
-        if (header != null && header.isJsonObject()) for (String name : header.getAsJsonObject().keySet()) headers.put(name, header.getAsJsonObject().get(name).getAsString());
-        return headers;
+        return Site.headers(header);
     }
 
     public void setHeader(JsonElement header) {

@@ -67,7 +67,12 @@ public class Site {
      * The header object as name/value pairs for an HTTP request; empty when there is none.
      */
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = new HashMap<>();
+        return headers(header);
+    }
+
+    /** A header object as name/value pairs; empty when it is none. */
+    public static HashMap<String, String> headers(JsonElement header) {
+        HashMap<String, String> headers = new HashMap<>();
         if (header == null || !header.isJsonObject()) return headers;
         JsonObject object = header.getAsJsonObject();
         for (String name : object.keySet()) headers.put(name, object.get(name).getAsString());

@@ -89,7 +89,9 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
     private final TextAdapter flags = new TextAdapter(this::setFlag);
     private final TextAdapter episodes = new TextAdapter(index -> play(index, 0));
     private final TextAdapter qualities = new TextAdapter(this::setQuality);
-    private int flag;
+    /** The chosen play line's name and episodes (title, address). */
+    private String flagName = "";
+    private List<String[]> lineEpisodes = new ArrayList<>();
     private int episode = -1;
     private long start;
     private Url url = Url.create();
@@ -303,10 +305,11 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
     }
 
     private void setFlag(int index) {
-        flag = index;
+        flagName = vod.getFlags().get(index);
+        lineEpisodes = vod.getEpisodes(index);
         flags.select(index);
         List<String> names = new ArrayList<>();
-        for (String[] item : vod.getEpisodes(index)) names.add(item[0]);
+        for (String[] item : lineEpisodes) names.add(item[0]);
         episodes.setItems(names);
     }
 
@@ -320,11 +323,11 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         start = position;
         episodes.select(index);
         binding.tryEndsOverlay.getRoot().setVisibility(View.GONE);
-        String flagName = vod.getFlags().get(flag);
-        String address = vod.getEpisodes(flag).get(index)[1];
+        String flag = flagName;
+        String address = lineEpisodes.get(index)[1];
         App.execute(() -> {
             try {
-                Result result = (Result) new SiteCallable(null, getKey(), flagName, address).call();
+                Result result = (Result) new SiteCallable(null, getKey(), flag, address).call();
                 App.post(() -> onPlayResult(index, result));
             } catch (Exception e) {
                 EventBus.getDefault().post(new ErrorEvent(3, 0));
@@ -399,7 +402,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         history.setVodId(vod.getVodId());
         history.setVodName(vod.getVodName());
         history.setVodPic(vod.getVodPic());
-        history.setVodFlag(vod.getFlags().get(flag));
+        history.setVodFlag(flagName);
         history.setEpisode(episode);
         history.setPosition(players.getPosition());
         history.save();
@@ -407,7 +410,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
 
     /** As the room's host, the player's episode, position and play state go to the room. */
     private void report() {
-        if (WatchEngine.get().isHosting() && episode >= 0) WatchEngine.get().hostReport(String.valueOf(episode), players.getPosition() / 1000.0, players.isPlaying(), players.getUrl(), vod.getEpisodes(flag).get(episode)[0]);
+        if (WatchEngine.get().isHosting() && episode >= 0) WatchEngine.get().hostReport(String.valueOf(episode), players.getPosition() / 1000.0, players.isPlaying(), players.getUrl(), lineEpisodes.get(episode)[0]);
     }
 
     /** A room is made for this vod, at the episode and position playing now. */
@@ -418,7 +421,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
             return;
         }
         WatchEngine.get().create(getKey(), vod.getVodId(), vod.getVodName(), vod.getVodPic(), vod.getVodContent(), String.valueOf(episode),
-                players.getPosition() / 1000.0, players.isPlaying(), players.getUrl(), vod.getEpisodes(flag).get(episode)[0], (state, err) -> {
+                players.getPosition() / 1000.0, players.isPlaying(), players.getUrl(), lineEpisodes.get(episode)[0], (state, err) -> {
                     if (state == null) {
                         ToastUtil.showToast(err == null ? "创建失败" : err);
                         return;
@@ -470,7 +473,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         } catch (NumberFormatException ignored) {
         }
         long target = (long) (state.targetPos(WatchEngine.get().getClockSkewMs()) * 1000);
-        if (index != episode && index >= 0 && index < vod.getEpisodes(flag).size()) {
+        if (index != episode && index >= 0 && index < lineEpisodes.size()) {
             play(index, target);
             return;
         }
@@ -561,8 +564,8 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         History history = History.find(getKey(), item.getVodId());
         int line = history == null ? 0 : Math.max(0, item.getFlags().indexOf(history.getVodFlag()));
         setFlag(line);
-        boolean resume = history != null && history.getEpisode() < item.getEpisodes(line).size();
-        if (!item.getEpisodes(line).isEmpty()) play(resume ? history.getEpisode() : 0, resume ? history.getPosition() : 0);
+        boolean resume = history != null && history.getEpisode() < lineEpisodes.size();
+        if (!lineEpisodes.isEmpty()) play(resume ? history.getEpisode() : 0, resume ? history.getPosition() : 0);
     }
 
     /** A row of buttons, one an item, the selected one marked; a click reports its index. */
