@@ -13,8 +13,9 @@ import java.util.Map;
 /**
  * Two made-up type-1 JSON CMS sites (4 types of 6 videos each) and the VOD config that names them.
  * Every detail request counts as a hit of the video; the admin ranking orders by hits. One film
- * (长夜将明) is on both sites. A film's play address is the site's play answer ("ac=play", fetched
- * for its "type=json"), which gives two qualities; other episodes are files of the file server.
+ * (长夜将明) is on both sites; a series has two play lines. A film's play address is the site's
+ * play answer ("ac=play", fetched for its "type=json"), which gives two qualities; other episodes
+ * are files of the file server.
  */
 final class VideoSite {
 
@@ -70,11 +71,14 @@ final class VideoSite {
                 String file = type == 0 ? servers.siteApi(siteKey) + "?ac=play&type=json&id=" + id : servers.fileUrl("play_" + siteKey + "_" + id + "_" + k + ".mp4");
                 episodes.add(title + "$" + file);
             }
+            // A series has a second play line (备用线路) with the same episodes as other files.
+            String from = type == 1 ? "默认线路$$$备用线路" : "默认线路", urls = String.join("#", episodes);
+            if (type == 1) urls += "$$$" + urls.replace(".mp4", "b.mp4");
             Map<String, Object> vod = brief();
             vod.putAll(map("vod_year", year, "vod_area", area, "vod_actor", actor, "vod_director", director,
                     "vod_content", "《" + name + "》是" + year + "年的" + area + TYPES[type] + "，由" + director + "执导，"
                             + actor.replace(',', '、') + "主演。",
-                    "vod_play_from", "默认线路", "vod_play_url", String.join("#", episodes)));
+                    "vod_play_from", from, "vod_play_url", urls));
             return vod;
         }
     }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.catvod.utils.Prefers;
@@ -51,7 +52,7 @@ import unnamed.DispatchRunnable;
 import unnamed.SiteHolder;
 import unnamed.VodConfigLoader;
 
-/** Jobs 7 and 11: the video screen a home card opens, its play, trial, history and keep, its dialogs, and WebDialog. */
+/** Jobs 7 and 11: the video screen a home card opens, its play, keys, trial, history and keep, its dialogs, and WebDialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class VideoScreenTest {
@@ -153,6 +154,67 @@ public class VideoScreenTest {
         assertEquals("lanmei", other.getStringExtra("key"));
         assertEquals("2102", other.getStringExtra("id"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLineClickOnlyShowsItsEpisodesAndTheHistoryKeepsTheLineThatPlays() {
+        Host.home();
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent("hongguo", "1204", "春风十里")).setup();
+        VideoActivity activity = controller.get();
+        assertTrue(Host.idleUntil(() -> playing(activity, "1204_1.mp4") && activity.getPlayers().getPosition() > 1000, 10000));
+        RecyclerView lines = activity.findViewById(R.id.flag);
+        assertEquals(List.of("默认线路", "备用线路"), Host.visibleTexts(lines));
+        lines.findViewHolderForAdapterPosition(1).itemView.performClick();
+        controller.pause();
+        History history = History.find("hongguo", "1204");
+        assertEquals("默认线路", history.getVodFlag());
+        assertEquals(0, history.getEpisode());
+    }
+
+    @Test
+    public void leavingTheScreenPausesThePlayerAndAnEpisodeResolvedMeanwhileDoesNotStart() {
+        Host.home();
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent("hongguo", "1205", "长街旧梦")).setup();
+        VideoActivity activity = controller.get();
+        assertTrue(Host.idleUntil(() -> playing(activity, "1205_1.mp4"), 10000));
+        ((RecyclerView) activity.findViewById(R.id.episodeHori)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        controller.pause();
+        assertFalse(activity.getPlayers().isPlaying());
+        assertTrue(Host.idleUntil(() -> activity.getPlayers().getUrl().endsWith("1205_2.mp4"), 10000));
+        Host.idle(1500);
+        assertFalse(activity.getPlayers().isPlaying());
+        assertTrue(activity.getPlayers().getPosition() < 500);
+    }
+
+    @Test
+    public void theRemotesKeysPauseAndSeekThePlayerButNotPastTheTrial() {
+        Host.home();
+        VideoActivity activity = open("hongguo", "1206", "江南烟雨");
+        assertTrue(Host.idleUntil(() -> playing(activity, "1206_1.mp4"), 10000));
+        key(activity, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertFalse(activity.getPlayers().isPlaying());
+        key(activity, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertTrue(activity.getPlayers().isPlaying());
+
+        // On the player, the first centre key shows its controls and the next one pauses.
+        PlayerView player = activity.findViewById(R.id.surface);
+        assertTrue(player.requestFocusFromTouch());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(player.isControllerFullyVisible());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(activity.getPlayers().isPlaying());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(activity.getPlayers().isPlaying());
+
+        // Fast forward goes 15 s at a time: the fourth passes the 60 s trial, which stops it there.
+        for (int i = 0; i < 3; i++) key(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        assertTrue(activity.getPlayers().getPosition() >= 45000);
+        assertFalse(activity.findViewById(R.id.tryEndsOverlay).isShown());
+        key(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        assertTrue(activity.findViewById(R.id.tryEndsOverlay).isShown());
+        assertFalse(activity.getPlayers().isPlaying());
+        key(activity, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertFalse(activity.getPlayers().isPlaying());
     }
 
     private static boolean playing(VideoActivity activity, String end) {
@@ -261,9 +323,13 @@ public class VideoScreenTest {
     }
 
     private static VideoActivity open(String key, String id, String name) {
+        return open(intent(key, id, name));
+    }
+
+    private static Intent intent(String key, String id, String name) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
         VideoActivity.start(home, key, id, name, "");
-        return open(shadowOf(home).getNextStartedActivity());
+        return shadowOf(home).getNextStartedActivity();
     }
 
     private static VideoActivity open(Intent intent) {
@@ -287,6 +353,13 @@ public class VideoScreenTest {
     private static void key(View view, int code) {
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** A key of the remote, as the window hands it to the screen. */
+    private static void key(Activity activity, int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        Host.idle(100);
     }
 
     private static void assertEnterCloses(Slider slider) {

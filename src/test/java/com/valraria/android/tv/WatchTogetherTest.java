@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -146,19 +149,51 @@ public class WatchTogetherTest {
     }
 
     @Test
+    public void theHostsSeekReachesTheRoomAndItsClosedScreenLeavesTheRoomPausedAndHearsNoMore() throws Exception {
+        signIn(HOST, "阿明");
+        HomeActivity home = Host.home();
+        VideoActivity.start(home, "hongguo", "1203", "小巷人家", "");
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        VideoActivity video = controller.get();
+        assertTrue(Host.idleUntil(() -> video.getPlayers().get().isPlaying(), 10000));
+        video.findViewById(R.id.watch_together).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.watch_create_cur).performClick();
+        assertTrue(Host.idleUntil(() -> WatchEngine.get().isHosting(), 10000));
+        String room = WatchEngine.get().getRoomId();
+        ShadowDialog.getLatestDialog().dismiss();
+        Host.idle(1000);
+
+        video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
+        Host.idle(1000);
+        assertTrue(call("getState", "room_id", room, "user_id", "" + HOST).getJSONObject("data").getDouble("position") >= 15);
+
+        video.getOnBackPressedDispatcher().onBackPressed();
+        controller.pause().stop().destroy();
+        Host.idle(1000);
+        JSONObject left = call("getState", "room_id", room, "user_id", "" + HOST).getJSONObject("data");
+        assertEquals("pause", left.getString("play_state"));
+        call("join", "room_id", room, "user_id", "" + MEMBER, "nickname", "小北");
+        Host.idle(3000);
+        JSONObject later = call("getState", "room_id", room, "user_id", "" + HOST).getJSONObject("data");
+        assertEquals(left.getDouble("position"), later.getDouble("position"), 0);
+        assertEquals(1, ((ViewGroup) video.findViewById(R.id.watchMemberBar)).getChildCount());
+        assertTrue(WatchEngine.get().inRoom());
+    }
+
+    @Test
     public void aMemberJoinedFromTheHomePlaysWhereTheHostIsAndPausesWithIt() throws Exception {
         String room = createRoom();
-        call("state", "room_id", room, "user_id", "" + HOST, "ep", "0", "pos", "120", "state", "play");
+        call("state", "room_id", room, "user_id", "" + HOST, "ep", "0", "pos", "20", "state", "play");
         signIn(MEMBER, "小北");
         HomeActivity home = Host.home();
         joinByNumber(openWatchTogether(home), room);
         assertTrue(Host.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 10000));
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertTrue(Host.idleUntil(() -> video.getPlayers().get().isPlaying() && video.getPlayers().getPosition() >= 120000, 10000));
+        assertTrue(Host.idleUntil(() -> video.getPlayers().get().isPlaying() && video.getPlayers().getPosition() >= 20000, 10000));
         assertTrue(video.findViewById(R.id.watchMemberBar).isShown());
 
-        call("state", "room_id", room, "user_id", "" + HOST, "ep", "0", "pos", "200", "state", "pause");
-        assertTrue(Host.idleUntil(() -> !video.getPlayers().isPlaying() && Math.abs(video.getPlayers().getPosition() - 200000) < 1000, 10000));
+        call("state", "room_id", room, "user_id", "" + HOST, "ep", "0", "pos", "40", "state", "pause");
+        assertTrue(Host.idleUntil(() -> !video.getPlayers().isPlaying() && Math.abs(video.getPlayers().getPosition() - 40000) < 1000, 10000));
     }
 
     @Test

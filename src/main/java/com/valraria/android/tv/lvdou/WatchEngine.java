@@ -287,6 +287,11 @@ public class WatchEngine {
         main.post(pollRunnable);
     }
 
+    /** The listener stops receiving room states; polling goes on for the room. */
+    public void removeListener(Listener listener) {
+        if (this.listener == listener) this.listener = null;
+    }
+
     public void stopPolling() {
         polling = false;
         listener = null;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
 import androidx.media3.common.Player;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
@@ -73,6 +75,7 @@ import unnamed.VideoEvent;
  * the player (the "render" setting picks the surface or texture view, "scale" the picture's
  * fit); it resumes the vod's History, which it keeps saved while playing. A user who has not paid
  * watches each episode for the admin config's trial length, then the trial-end overlay stops it.
+ * The player takes the remote's keys through its own controls; leaving the screen pauses it.
  * Its buttons keep the vod (收藏), give the player the whole window (全屏), switch to the vod on
  * another site (换源), open the member shop, the description and the danmaku settings (alpha,
  * line count, size), which it stores and applies. In a watch-together room (一起看) the host's
@@ -92,6 +95,9 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
     /** The chosen play line's name and episodes (title, address). */
     private String flagName = "";
     private List<String[]> lineEpisodes = new ArrayList<>();
+    /** The line that plays, which the History and the room are told of. */
+    private String playFlag = "";
+    private List<String[]> playEpisodes = new ArrayList<>();
     private int episode = -1;
     private long start;
     private Url url = Url.create();
@@ -209,8 +215,17 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         playerView.setVisibility(View.VISIBLE);
         playerView.setPlayer(players.get());
         players.get().addListener(new Player.Listener() {
+            /** Nothing plays while the screen is not in front, nor past the trial; the room hears a play or pause. */
             @Override
             public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                if (playWhenReady && (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) || trialEnded(players.getPosition()))) players.pause();
+                report();
+            }
+
+            /** A seek past the trial stops there; the room hears the new position. */
+            @Override
+            public void onPositionDiscontinuity(@NonNull Player.PositionInfo oldPosition, @NonNull Player.PositionInfo newPosition, int reason) {
+                trialEnded(players.getPosition());
                 report();
             }
         });
@@ -284,16 +299,29 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         handler.postDelayed(tick, 1000);
     }
 
+    /** Leaving the screen pauses the player, so nothing plays unseen. */
     @Override
     public void onPause() {
         super.onPause();
         handler.removeCallbacks(tick);
+        players.pause();
         saveHistory();
     }
 
+    /**
+     * The remote's media keys reach the player wherever the focus is; with the focus on the player,
+     * its own view takes the other keys (its controls: play/pause, seek).
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return playerView.dispatchMediaKeyEvent(event) || super.dispatchKeyEvent(event);
+    }
+
+    /** A closed screen stops following the room (onPause has told it, as host, that its playback stopped). */
     @Override
     public void onDestroy() {
         if (PlayUrlResolver.instance.parser.callback == this) PlayUrlResolver.instance.parser.stop();
+        WatchEngine.get().removeListener(this);
         players.release();
         super.onDestroy();
     }
@@ -311,6 +339,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         List<String> names = new ArrayList<>();
         for (String[] item : lineEpisodes) names.add(item[0]);
         episodes.setItems(names);
+        if (flagName.equals(playFlag)) episodes.select(episode);
     }
 
     /**
@@ -320,6 +349,8 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
     private void play(int index, long position) {
         saveHistory();
         episode = index;
+        playFlag = flagName;
+        playEpisodes = lineEpisodes;
         start = position;
         episodes.select(index);
         binding.tryEndsOverlay.getRoot().setVisibility(View.GONE);
@@ -402,7 +433,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         history.setVodId(vod.getVodId());
         history.setVodName(vod.getVodName());
         history.setVodPic(vod.getVodPic());
-        history.setVodFlag(flagName);
+        history.setVodFlag(playFlag);
         history.setEpisode(episode);
         history.setPosition(players.getPosition());
         history.save();
@@ -410,7 +441,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
 
     /** As the room's host, the player's episode, position and play state go to the room. */
     private void report() {
-        if (WatchEngine.get().isHosting() && episode >= 0) WatchEngine.get().hostReport(String.valueOf(episode), players.getPosition() / 1000.0, players.isPlaying(), players.getUrl(), lineEpisodes.get(episode)[0]);
+        if (WatchEngine.get().isHosting() && episode >= 0) WatchEngine.get().hostReport(String.valueOf(episode), players.getPosition() / 1000.0, players.isPlaying(), players.getUrl(), playEpisodes.get(episode)[0]);
     }
 
     /** A room is made for this vod, at the episode and position playing now. */
@@ -421,7 +452,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
             return;
         }
         WatchEngine.get().create(getKey(), vod.getVodId(), vod.getVodName(), vod.getVodPic(), vod.getVodContent(), String.valueOf(episode),
-                players.getPosition() / 1000.0, players.isPlaying(), players.getUrl(), lineEpisodes.get(episode)[0], (state, err) -> {
+                players.getPosition() / 1000.0, players.isPlaying(), players.getUrl(), playEpisodes.get(episode)[0], (state, err) -> {
                     if (state == null) {
                         ToastUtil.showToast(err == null ? "创建失败" : err);
                         return;
@@ -473,7 +504,8 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         } catch (NumberFormatException ignored) {
         }
         long target = (long) (state.targetPos(WatchEngine.get().getClockSkewMs()) * 1000);
-        if (index != episode && index >= 0 && index < lineEpisodes.size()) {
+        if (index != episode && index >= 0 && index < playEpisodes.size()) {
+            if (!flagName.equals(playFlag)) setFlag(vod.getFlags().indexOf(playFlag));
             play(index, target);
             return;
         }
