@@ -16,10 +16,13 @@ import java.util.Map;
 
 /**
  * The admin API: the app config (home banners, backdrop list), the weekly ranking read from the
- * video sites' hits, the weather config and the weather now, and the watch-together rooms (WatchRooms).
+ * video sites' hits, the weather config and the weather now, the sign-in of a small table of
+ * accounts, and the watch-together rooms (WatchRooms).
  */
 final class AdminApi {
 
+    /** The accounts that can sign in: account, password, user id, nickname, group, expiry. */
+    private static final String[][] ACCOUNTS = {{"xiaoming", "123456", "10086", "小明", "VIP", "2027-01-01"}};
     private final StandIns servers;
     private final VideoSite site;
     private final WatchRooms rooms = new WatchRooms();
@@ -46,10 +49,22 @@ final class AdminApi {
                 return json(weather(params));
             case "api/weather/now":
                 return weatherNow(params.getOrDefault("city", ""));
+            case "api/user/login":
+                return json(login(params));
             default:
                 Map<String, Object> answer = path.startsWith("api/watch/") ? rooms.handle(path.substring("api/watch/".length()), params) : null;
                 return answer == null ? null : json(answer);
         }
+    }
+
+    /** Sign-in: the account's user for its password, else code 0 with the reason. */
+    private Map<String, Object> login(Map<String, String> params) {
+        for (String[] account : ACCOUNTS) {
+            if (!account[0].equals(params.get("account")) || !account[1].equals(params.get("password"))) continue;
+            return ok("登录成功", map("userinfo", map("id", Integer.parseInt(account[2]), "nickname", account[3],
+                    "avatar", servers.fileUrl("avatar_" + account[2] + ".png"), "group", account[4], "expire", account[5])));
+        }
+        return error("账号或密码错误");
     }
 
     /**

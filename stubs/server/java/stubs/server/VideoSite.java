@@ -112,11 +112,12 @@ final class VideoSite {
 
     /**
      * The live source 新闻直播 in the plain text form: two groups of channels that play from the file
-     * server. (体育直播's address is a file the file server does not make: it answers 404.)
+     * server, and one channel (空白台) with no address. (体育直播's address is a file the file server
+     * does not make: it answers 404.)
      */
     String live() {
         return "综合新闻,#genre#\n新闻一台," + servers.fileUrl("play_live_1.mp4") + "\n新闻二台," + servers.fileUrl("play_live_2.mp4")
-                + "\n城市频道,#genre#\n都市生活," + servers.fileUrl("play_live_3.mp4") + "\n";
+                + "\n城市频道,#genre#\n都市生活," + servers.fileUrl("play_live_3.mp4") + "\n空白台,\n";
     }
 
     /** The day's programmes of the live channel of that name. */

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -76,6 +77,32 @@ public class AccountTest {
         new ActionRunnable(user, avatar, 28).run();
         ImageView image = find(user.getWindow().getDecorView(), ImageView.class);
         assertSame(avatar, ((BitmapDrawable) image.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void theUserScreenShowsTheUserAfterItsOwnSignInButNotAfterACancelOrAFailure() {
+        View root = Robolectric.buildActivity(UserActivity.class).setup().get().getWindow().getDecorView();
+        AlertDialog cancelled = (AlertDialog) ShadowDialog.getLatestDialog();
+        cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertSame(cancelled, ShadowDialog.getLatestDialog());
+        assertTrue(Host.visibleTexts(root).contains("未登录"));
+
+        root = Robolectric.buildActivity(UserActivity.class).setup().get().getWindow().getDecorView();
+        AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<TextView> fields = findAll(login.getWindow().getDecorView());
+        fields.removeIf(field -> !(field instanceof EditText));
+        fields.get(0).setText("xiaoming");
+        fields.get(1).setText("654321");
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Host.visibleTexts(root).contains("未登录"));
+        fields.get(1).setText("123456");
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.idleUntil(() -> !login.isShowing(), 10000));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        View screen = root;
+        assertTrue(Host.idleUntil(() -> Host.visibleTexts(screen).contains("用户：小明 ID：10086 会员：VIP 到期：2027-01-01"), 5000));
+        assertTrue(Host.idleUntil(() -> find(screen, ImageView.class).getDrawable() != null, 5000));
     }
 
     @Test

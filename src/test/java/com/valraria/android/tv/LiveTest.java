@@ -106,7 +106,7 @@ public class LiveTest {
     }
 
     @Test
-    public void aChannelClickPlaysItWithItsGuide() {
+    public void aChannelClickPlaysItWithItsGuideAndOneWithNoAddressLeavesBoth() {
         LiveActivity live = open();
         View root = live.getWindow().getDecorView();
         assertTrue(Host.idleUntil(() -> row(root, "新闻二台") != null, 10000));
@@ -114,6 +114,13 @@ public class LiveTest {
         Players players = live.getPlayers();
         assertTrue(Host.idleUntil(() -> players.getUrl().endsWith("/play_live_2.mp4") && players.get().isPlaying() && players.getPosition() > 500, 10000));
         assertTrue(Host.idleUntil(() -> Host.visibleTexts(root).contains("新闻二台 08:00 新闻二台早间报道 12:00 新闻二台午间报道 19:00 新闻二台晚间报道"), 5000));
+
+        // A channel with no address says so; the one playing stays, with its guide.
+        row(root, "空白台").performClick();
+        assertTrue(Host.idleUntil(() -> Host.visibleTexts(root).contains("频道没有播放地址：空白台"), 5000));
+        Host.idle(1000);
+        assertTrue(players.getUrl().endsWith("/play_live_2.mp4") && players.get().isPlaying());
+        assertTrue(Host.visibleTexts(root).contains("新闻二台 08:00 新闻二台早间报道 12:00 新闻二台午间报道 19:00 新闻二台晚间报道"));
     }
 
     @Test

@@ -165,18 +165,18 @@ public class LiveActivity extends ListActivity {
     }
 
     private void choose(Channel channel) {
-        guide.setText(channel.getName());
         model.getChannel(channel);
-        if (!live.getEpg().isEmpty()) model.getEpg(live, channel);
     }
 
-    /** A resolved channel plays; a failed one shows its error. */
+    /** A resolved channel plays with its guide; a failed one shows its error. */
     private void setChannel(Channel channel) {
         if (channel.getMsg() != null) show(channel.getMsg());
         else if (channel.getUrl().isEmpty()) show("频道加载失败");
         else {
             message.setVisibility(View.GONE);
             players.play(channel.getUrl(), new HashMap<>(), 0);
+            guide.setText(channel.getName());
+            if (!live.getEpg().isEmpty()) model.getEpg(live, channel);
         }
     }
 

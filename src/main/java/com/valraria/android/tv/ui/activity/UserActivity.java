@@ -60,7 +60,10 @@ public class UserActivity extends BaseActivity {
         AdmUser.DataBean.UserinfoBean user = HawkUser.userInfo();
         if (user == null) {
             info.setText("未登录");
-            LoginDialog.create(this).show();
+            // Signed in there, the screen shows the user.
+            LoginDialog.create(this).show().setOnDismissListener(dialog -> {
+                if (HawkUser.userInfo() != null) initView();
+            });
             return;
         }
         App.post(new LaunchTask(this, user.getNickname(), String.valueOf(user.getId()), orDash(user.getGroup()), orDash(user.getExpire()), ""));

@@ -40,7 +40,8 @@ public class LoginDialog {
         return new LoginDialog(activity);
     }
 
-    public void show() {
+    /** Shows the sign-in; the dialog closes on a sign-in, a cancel or back. */
+    public AlertDialog show() {
         LinearLayout form = new LinearLayout(activity);
         form.setOrientation(LinearLayout.VERTICAL);
         int pad = AndroidUtils.dpToPx(16);
@@ -61,6 +62,7 @@ public class LoginDialog {
                 .setOnKeyListener(new DialogKeyRouter(this, 1))
                 .show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> login(dialog));
+        return dialog;
     }
 
     private void login(AlertDialog dialog) {

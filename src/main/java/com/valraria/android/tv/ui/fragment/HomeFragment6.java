@@ -428,6 +428,8 @@ public class HomeFragment6 extends HomeFragment {
         public void onViewRecycled(@NonNull CardHolder h) {
             // Only video holders have an image. The history holder passes null, so there is
             // nothing to clear for it.
+            // A destroyed activity's loads were cleared with it, and Glide takes no call for it.
+            if (getActivity() == null || getActivity().isDestroyed()) return;
             if (h.image != null) Glide.with(h.image).clear(h.image);
         }
 
