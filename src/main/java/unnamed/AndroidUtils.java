@@ -58,12 +58,14 @@ public class AndroidUtils {
     }
 
     public static boolean isEdge(MotionEvent e, int edge) {
-        // The bar height is added to both axes because raw coordinates span the real screen.
+        // Raw coordinates span the real screen, so its real size, bars included, is the far edge.
         // Example: width 1920, bar 0, edge 50, so a touch with x above 1870 counts as an edge.
+        Point real = new Point();
+        ((WindowManager) App.get().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(real);
         return e.getRawX() < ((float) edge) ||
-               e.getRawX() > ((float) (getDisplayMetrics2().widthPixels + getNavigationBarHeight(App.get()) - edge)) ||
+               e.getRawX() > ((float) (real.x - edge)) ||
                e.getRawY() < ((float) edge) ||
-               e.getRawY() > ((float) (getDisplayMetrics2().heightPixels + getNavigationBarHeight(App.get()) - edge));
+               e.getRawY() > ((float) (real.y - edge));
     }
 
     public static boolean isLand(Context context) {

@@ -128,6 +128,7 @@ public final class DispatchRunnable implements Runnable {
                         handler.post(new CallbackRunnable(callback, write, 1));
                         return;
                     }
+                    execute.close();
                     // A non-2xx status is turned into an exception so it takes the same failure
                     // path as network errors.
                     throw new Exception("\u4E0B\u8F7D\u5931\u8D25\uFF0CHTTP\u72B6\u6001\u7801: " + execute.code());

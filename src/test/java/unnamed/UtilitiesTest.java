@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.valraria.android.tv.App;
@@ -254,6 +255,14 @@ public class UtilitiesTest {
         assertTrue(edge(960, 49));
         assertFalse(edge(960, 1030));
         assertTrue(edge(960, 1031));
+        // A phone upright with its navigation bar below: each axis ends where the real screen does.
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-port-xhdpi");
+        shadowOf(((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()).setRealHeight(1280 + 96);
+        assertEquals(96, AndroidUtils.getNavigationBarHeight(App.get()));
+        assertFalse(edge(670, 640));
+        assertTrue(edge(671, 640));
+        assertFalse(edge(360, 1326));
+        assertTrue(edge(360, 1327));
         RuntimeEnvironment.setQualifiers("w800dp-h1280dp-port");
         assertFalse(AndroidUtils.isLand(context));
         assertTrue(AndroidUtils.isPad());

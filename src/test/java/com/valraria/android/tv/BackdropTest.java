@@ -224,6 +224,26 @@ public class BackdropTest {
     }
 
     @Test
+    public void aVideoThatKeepsFailingAfterItPreparedIsGivenUpForTheWallpaper() throws IOException {
+        loadBackdropRows();
+        HistoryActivity activity = start();
+        File video = new File(activity.getFilesDir(), "backdrop_row_0.mp4");
+        Files.write(video.toPath(), fetch("backdrop_1.mp4"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(10000, 100));
+        WallpaperDrawables.apply(10);
+        // Each rebuilt player prepares and plays, then fails again.
+        for (int i = 0; i < 40 && surface(activity) != null; i++) {
+            createSurface(surface(activity));
+            idleFor(200);
+            shadowOf(players.get(players.size() - 1)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            idleFor(2600);
+        }
+        assertNull(surface(activity));
+        assertEquals("视频背景播放失败，已回退壁纸", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.wallpaper_1, wallRes(activity));
+    }
+
+    @Test
     public void aFailedDownloadWhileAVideoPlaysClosesItsDialogAndKeepsTheVideo() {
         Hawk.put("backdrop_list_rows", servers.fileUrl("backdrop_1.mp4") + "||\n" + servers.apiUrl() + "missing.mp4||");
         HistoryActivity activity = start();

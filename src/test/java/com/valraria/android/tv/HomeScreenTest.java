@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,7 +21,10 @@ import com.valraria.android.tv.bean.History;
 import com.valraria.android.tv.bean.Vod;
 import com.valraria.android.tv.ui.activity.HomeActivity;
 import com.valraria.android.tv.ui.activity.VideoActivity;
+import com.valraria.android.tv.ui.fragment.HomeFragment6;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,6 +117,41 @@ public class HomeScreenTest {
         assertTrue(!second.equals(first));
         for (Vod vod : Host.homeFragment(activity).getLoadedVideos()) assertEquals(second, vod.getSite().getKey());
         assertEquals(SiteHolder.instance.current().getName(), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aFocusedCardBelowTheViewScrollsTheHomeToLeaveItsTopBandAboveIt() {
+        HomeActivity activity = Host.home();
+        Host.idle(500);
+        ScrollView scroll = activity.findViewById(R.id.ui6_scroll);
+        View card = activity.findViewById(R.id.ui6_recommend_section).getFocusables(View.FOCUS_DOWN).get(0);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        card.getLocationInWindow(at);
+        scroll.getLocationInWindow(origin);
+        int top = at[1] - origin[1] + scroll.getScrollY();
+        card.requestFocus();
+        Host.idle(1000);
+        // A drawn frame moves the smooth scroll, which has run its course, to its end.
+        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888)));
+        // 80dp (160 px here) above the card's top in the scroll view's content.
+        assertEquals(top - 160, scroll.getScrollY());
+    }
+
+    @Test
+    public void aDisposedHomeListLoadsItsRowsAgainOnTheNextResult() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment6 home = Host.homeFragment(activity);
+        assertTrue(Host.idleUntil(() -> activity.mResult != null && home.ui6SectionsLoading(), 30000));
+        // The list's dispose, which only the closing view calls, cuts its requests off mid-load.
+        Field field = HomeFragment6.class.getDeclaredField("sections");
+        field.setAccessible(true);
+        Object sections = field.get(home);
+        Method dispose = sections.getClass().getMethod("dispose");
+        dispose.setAccessible(true);
+        dispose.invoke(sections);
+        home.addVideo(activity.mResult);
+        assertTrue(Host.idleUntil(() -> !home.ui6SectionsLoading(), 10000));
     }
 
     private static void save(String key, String id, String name, long position) {

@@ -94,6 +94,10 @@ public class PlayTest {
         assertEquals(1, parsed.get("parse").getAsInt());
         assertEquals("http://127.0.0.1/jx/?url=", parsed.get("playUrl").getAsString());
 
+        // An opaque address (nothing after the scheme's colon is a path) has no query to read.
+        String magnet = "magnet:?xt=urn:btih:0123456789abcdef";
+        assertEquals(magnet, play("hongguo", "默认线路", magnet).get("url").getAsString());
+
         // A pushed address (no site) is played as it is, through a parser when its flag needs one.
         Hawk.put("custom_config", Map.of("parse_flags", "推送解析"));
         JsonObject pushed = play("push_agent", "推送", page);

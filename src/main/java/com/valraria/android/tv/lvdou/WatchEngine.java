@@ -158,8 +158,9 @@ public class WatchEngine {
             .execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> r) { }
+                // A failed send goes again after the interval, unless a newer report is waiting.
                 @Override
-                public void onError(Response<String> r) { }
+                public void onError(Response<String> r) { if (!reportDirty) { reportDirty = true; main.postDelayed(flushRunnable, REPORT_INTERVAL); } }
             });
     }
 

@@ -227,6 +227,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             mBackdropVideoIndex = row;
             mBackdropVideoUrl = has ? local.getAbsolutePath() : url;
             if (has) {
+                resetBackdropRecovery();
                 playBackdropFile(local);
             } else if (!sBackdropDownloading.contains(row)) {
                 // A forced apply downloads at once and shows progress; otherwise the download is
@@ -399,6 +400,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     return;
                 }
                 mBackdropVideoUrl = videoFile.getAbsolutePath();
+                resetBackdropRecovery();
                 playBackdropFile(videoFile);
             } else {
                 dismissBackdropProgress();
@@ -607,6 +609,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A new backdrop file starts its error and stall counts from zero; the rebuilds that recovery
+     * makes of the same file keep them, so their limits are reached.
+     */
+    private void resetBackdropRecovery() {
+        mBackdropRecover = 0;
+        mBackdropShortLives = 0;
+        mBackdropLastReplayAt = 0;
+    }
+
     private void playBackdropFile(File file) {
         try {
             if (file == null || !file.exists() || file.length() <= 0) return;
@@ -622,9 +634,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                 mBackdropSurfaceView = null;
             }
             mBackdropPrepared = false;
-            mBackdropRecover = 0;
-            mBackdropShortLives = 0;
-            mBackdropLastReplayAt = 0;
             // The generation number ties every surface callback and prepare timeout to this one
             // attempt; removeBackdropVideo and the next call here both bump it, so a late callback
             // from an older surface or timer finds a different value and does nothing.

@@ -267,7 +267,7 @@ public class HomeFragment6 extends HomeFragment {
                 // footer inside it. The tag marks the card so smoothFollowFocus skips scrolling
                 // for it.
                 s.setFocusable(false);
-                s.setFocusableInTouchMode(true);
+                s.setFocusableInTouchMode(false);
                 s.setTag("ui6_history");
                 GradientDrawable bg = new GradientDrawable();
                 bg.setColor(0xff292832);
@@ -401,6 +401,9 @@ public class HomeFragment6 extends HomeFragment {
             int vodIndex = p - 1;
             // This guards against a bind where the position is past the current video list.
             if (vodIndex >= videos.size()) return;
+            // A recycled holder may have shown the first video: only that one keeps the id and link.
+            h.itemView.setId(View.NO_ID);
+            h.itemView.setNextFocusLeftId(View.NO_ID);
             if (vodIndex == 0) {
                 h.itemView.setId(R.id.ui6_first_video);
                 h.itemView.setNextFocusLeftId(R.id.ui6_history_bottom);
@@ -505,7 +508,7 @@ public class HomeFragment6 extends HomeFragment {
             if (Math.abs(newRect.centerY() - oldRect.centerY()) < dpToPx(120)) return;
         }
         Rect rect = new Rect();
-        newFocus.getHitRect(rect);
+        newFocus.getDrawingRect(rect);
         // The rect is converted into the scroll view's content coordinates so it can be compared
         // with scrollY.
         binding.ui6Scroll.offsetDescendantRectToMyCoords(newFocus, rect);

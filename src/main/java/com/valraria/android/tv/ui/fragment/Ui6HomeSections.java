@@ -221,6 +221,8 @@ final class Ui6HomeSections {
     }
 
     public void reset(Result result) {
+        // A dispose cancelled the rows' requests, so the next reset rebuilds whatever the signature.
+        if (disposed) lastSignature = null;
         // The signature is the site key plus all type ids; an unchanged signature keeps the current rows
         disposed = false; String key = SiteHolder.instance.current().getKey(); siteKey = key;
         for (com.valraria.android.tv.bean.Class c : result.getTypes()) key = KeyJoiner.join(key, "|").append(c.getTypeId()).toString();
@@ -493,6 +495,7 @@ final class Ui6HomeSections {
         @Override public void onBindViewHolder(RowHolder holder, int position) {
             Vod vod = items.get(position);
             // Only the first card gets the up-focus target.
+            holder.itemView.setNextFocusUpId(View.NO_ID);
             if (focusUpId != -1 && position == 0) holder.itemView.setNextFocusUpId(focusUpId);
             holder.title.setText(vod.getVodName()); Glide.with(owner).load(ImageUrls.resolve(vod.getVodPic())).into(holder.image);
             holder.itemView.setOnClickListener(view -> {
