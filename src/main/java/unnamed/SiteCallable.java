@@ -138,7 +138,8 @@ public final class SiteCallable implements Callable {
 						Url fromJson = Url.create().add(str);
 						// A URL whose query has type=json is fetched with the site headers, and
 						// the url in its JSON replaces str. The request blocks the calling thread.
-						if (Uri.parse(str).isHierarchical() && "json".equals(Uri.parse(str).getQueryParameter("type"))) {
+						Uri uri = Uri.parse(str);
+						if (uri.isHierarchical() && "json".equals(uri.getQueryParameter("type"))) {
 							fromJson = Result.fromJson(OkHttp.newCall(str, site2.getHeaders()).execute().body().string()).getUrl();
 						}
 						result2 = new Result();
