@@ -17,26 +17,26 @@ public class AndroidUtils {
     public static int dpToPx(int dp) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The result is truncated, so 1 dp at density 1.5
         // gives 1 px.
-        return (int) TypedValue.applyDimension(1, (float) dp, getDisplayMetrics2());
+        return (int) TypedValue.applyDimension(1, (float) dp, getDisplayMetrics());
     }
 
     public static Animation loadAnimation(int resId) {
         return AnimationUtils.loadAnimation(App.get(), resId);
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         return App.get().getResources().getDisplayMetrics();
     }
 
     public static int getNavigationBarHeight(App context) {
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        Point point = new Point();
-        Point point2 = new Point();
-        display.getSize(point);
-        display.getRealSize(point2);
+        Point usableSize = new Point();
+        Point realSize = new Point();
+        display.getSize(usableSize);
+        display.getRealSize(realSize);
         // Equal usable and real sizes mean no bar takes screen space, so report 0 even if the
         // dimen exists.
-        if (point2.x == point.x && point2.y == point.y) {
+        if (realSize.x == usableSize.x && realSize.y == usableSize.y) {
             return 0;
         }
         Resources res = context.getResources();
@@ -45,7 +45,7 @@ public class AndroidUtils {
         return resourceId > 0 ? res.getDimensionPixelSize(resourceId) : 0;
     }
 
-    public static String getString2(int id) {
+    public static String getString(int id) {
         return App.get().getString(id);
     }
 
@@ -53,7 +53,7 @@ public class AndroidUtils {
         return App.get().getString(id, args);
     }
 
-    public static String[] getStringArray2(int id) {
+    public static String[] getStringArray(int id) {
         return App.get().getResources().getStringArray(id);
     }
 

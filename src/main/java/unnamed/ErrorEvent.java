@@ -31,10 +31,10 @@ public final class ErrorEvent {
 
     public final String getMessageText() {
         switch (errorCode) {
-            case 1: return AndroidUtils.getString2(R.string.error_play_url);
-            case 2: return AndroidUtils.getString2(R.string.error_play_flag);
-            case 3: return AndroidUtils.getString2(R.string.error_play_parse);
-            case 4: return AndroidUtils.getString2(R.string.error_play_timeout);
+            case 1: return AndroidUtils.getString(R.string.error_play_url);
+            case 2: return AndroidUtils.getString(R.string.error_play_flag);
+            case 3: return AndroidUtils.getString(R.string.error_play_parse);
+            case 4: return AndroidUtils.getString(R.string.error_play_timeout);
             // Reached by code 5 and any unknown code; message is null unless the String
             // constructor was used.
             default: return message;

@@ -117,7 +117,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // returns the month and day the "tv" file was last modified, e.g. 3 July gives "0703". Returns
     // an empty string when the file is absent or formatting fails.
     public static String getBackupDate() {
-        if (Prefers.getBoolean("backup_auto")) return AndroidUtils.getString2(R.string.setting_backup_auto);
+        if (Prefers.getBoolean("backup_auto")) return AndroidUtils.getString(R.string.setting_backup_auto);
         File tv = new File(Path.tv(), "tv");
         if (tv.exists()) {
             Format format = new SimpleDateFormat("MMdd", Locale.getDefault());

@@ -144,8 +144,8 @@ public class DescDialog {
 
         // The dialog takes 90% of the screen in each dimension, e.g. 1920 x 1080 gives 1728 x 972.
         // The attributes are applied before show().
-        int width = AndroidUtils.getDisplayMetrics2().widthPixels;
-        int height = AndroidUtils.getDisplayMetrics2().heightPixels;
+        int width = AndroidUtils.getDisplayMetrics().widthPixels;
+        int height = AndroidUtils.getDisplayMetrics().heightPixels;
         WindowManager.LayoutParams wl = Objects.requireNonNull(dialog.getWindow()).getAttributes();
         wl.width = (int) (width * 9.0 / 10);
         wl.height = (int) (height * 9.0 / 10);

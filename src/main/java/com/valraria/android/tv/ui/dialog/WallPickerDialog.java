@@ -292,7 +292,7 @@ public class WallPickerDialog {
         binding.wallClear.setOnFocusChangeListener(this::onClearFocusChanged);
         android.view.WindowManager.LayoutParams lp2 = dialog.getWindow().getAttributes();
         // For example, a 1920-pixel-wide display gives a 1632-pixel dialog.
-        lp2.width = (int) (AndroidUtils.getDisplayMetrics2().widthPixels * 0.85f);
+        lp2.width = (int) (AndroidUtils.getDisplayMetrics().widthPixels * 0.85f);
         dialog.getWindow().setAttributes(lp2);
         dialog.getWindow().setDimAmount(0f);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

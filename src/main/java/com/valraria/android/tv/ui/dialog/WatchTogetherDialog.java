@@ -66,7 +66,7 @@ public class WatchTogetherDialog implements WatchEngine.Listener {
         binding = DialogWatchTogetherBinding.inflate(activity.getLayoutInflater());
         dialog.setContentView(binding.getRoot());
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) (AndroidUtils.getDisplayMetrics2().widthPixels * 0.42f);
+        lp.width = (int) (AndroidUtils.getDisplayMetrics().widthPixels * 0.42f);
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setDimAmount(0.35f);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

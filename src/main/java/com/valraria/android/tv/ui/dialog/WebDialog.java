@@ -26,8 +26,8 @@ public class WebDialog {
 
     private void initDialog() {
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.height = (int) (AndroidUtils.getDisplayMetrics2().heightPixels * 0.8f);
-        lp.width = (int) (AndroidUtils.getDisplayMetrics2().widthPixels * 0.8f);
+        lp.height = (int) (AndroidUtils.getDisplayMetrics().heightPixels * 0.8f);
+        lp.width = (int) (AndroidUtils.getDisplayMetrics().widthPixels * 0.8f);
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setDimAmount(0f);
         dialog.show();
