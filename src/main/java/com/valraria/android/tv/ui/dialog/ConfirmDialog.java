@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.valraria.android.tv.R;
 
 import unnamed.DelayedResumeTask;
-import unnamed.DialogClickListener2;
+import unnamed.DialogClickListener;
 import unnamed.AndroidUtils;
 import unnamed.DismissAndRunListener;
 
@@ -125,7 +125,7 @@ public final class ConfirmDialog {
         // to dismiss it.
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
-        btnNeg.setOnClickListener(new DialogClickListener2(dialog, 0));
+        btnNeg.setOnClickListener(new DialogClickListener(dialog, 0));
 
         TextView btnPos = new TextView(activity);
         btnPos.setText(positiveText);

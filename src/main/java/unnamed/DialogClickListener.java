@@ -10,12 +10,12 @@ import com.valraria.android.tv.ui.fragment.HomeFragment3;
  * One click listener class for two dialogs; the opcode fixed at construction picks which handler
  * runs.
  */
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class DialogClickListener implements View.OnClickListener {
     public final int opcode;
     public final Dialog dialog;
 
-    public DialogClickListener2(Dialog dialog, int i) {
-        this.opcode = i;
+    public DialogClickListener(Dialog dialog, int opcode) {
+        this.opcode = opcode;
         this.dialog = dialog;
     }
 
