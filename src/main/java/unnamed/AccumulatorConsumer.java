@@ -18,46 +18,46 @@ import java9.util.function.BiConsumer;
 public final class AccumulatorConsumer implements BiConsumer {
     public final int mode;
 
-    public AccumulatorConsumer(int i) {
-        this.mode = i;
+    public AccumulatorConsumer(int mode) {
+        this.mode = mode;
     }
 
     @Override // java9.util.function.BiConsumer
-    public final void accept(Object arg0, Object arg1) {
+    public final void accept(Object container, Object element) {
         // A container whose type does not match the mode throws ClassCastException.
         switch (this.mode) {
             case 0:
-                ((StringJoiner) arg0).add((CharSequence) arg1);
+                ((StringJoiner) container).add((CharSequence) element);
                 return;
             case 1:
-                ((Collection) arg0).add(arg1);
+                ((Collection) container).add(element);
                 return;
             case 2:
-                ((List) arg0).add(arg1);
+                ((List) container).add(element);
                 return;
             // Adding to a set drops duplicates; mode 5 also keeps insertion order.
             case 3:
-                ((Set) arg0).add(arg1);
+                ((Set) container).add(element);
                 return;
             // The element must be a CharSequence; it is appended without a separator.
             case 4:
-                ((StringBuilder) arg0).append((CharSequence) arg1);
+                ((StringBuilder) container).append((CharSequence) element);
                 return;
             case 5:
-                ((LinkedHashSet) arg0).add(arg1);
+                ((LinkedHashSet) container).add(element);
                 return;
             // Merges the second set into the first; the second is left unchanged.
             case 6:
-                ((LinkedHashSet) arg0).addAll((LinkedHashSet) arg1);
+                ((LinkedHashSet) container).addAll((LinkedHashSet) element);
                 return;
             case 7:
-                ((DoubleSummaryStatistics) arg0).combine((DoubleSummaryStatistics) arg1);
+                ((DoubleSummaryStatistics) container).combine((DoubleSummaryStatistics) element);
                 return;
             case 8:
-                ((IntSummaryStatistics) arg0).combine((IntSummaryStatistics) arg1);
+                ((IntSummaryStatistics) container).combine((IntSummaryStatistics) element);
                 return;
             default:
-                ((LongSummaryStatistics) arg0).combine((LongSummaryStatistics) arg1);
+                ((LongSummaryStatistics) container).combine((LongSummaryStatistics) element);
                 return;
         }
     }

@@ -9,7 +9,7 @@ public final class ArrayFactory implements IntFunction {
      * The requested size is passed to Utils.a unchanged.
      */
     @Override // java.util.function.IntFunction
-    public final Object apply(int i) {
-        return Utils.a(i);
+    public final Object apply(int size) {
+        return Utils.a(size);
     }
 }

@@ -15,9 +15,9 @@ public final class BackInvokedAdapter implements OnBackInvokedCallback {
     public final int kind;
     public final Object target;
 
-    public BackInvokedAdapter(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public BackInvokedAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.window.OnBackInvokedCallback

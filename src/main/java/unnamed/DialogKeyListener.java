@@ -18,22 +18,22 @@ public final class DialogKeyListener implements View.OnKeyListener {
     public final EditText editText;
     public final AlertDialog dialog;
 
-    public DialogKeyListener(Object owner, EditText editText, AlertDialog dialog, int i) {
-        this.mode = i;
+    public DialogKeyListener(Object owner, EditText editText, AlertDialog dialog, int mode) {
+        this.mode = mode;
         this.owner = owner;
         this.editText = editText;
         this.dialog = dialog;
     }
 
     @Override // android.view.View.OnKeyListener
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         EditText editText = this.editText;
         AlertDialog alertDialog = this.dialog;
         switch (this.mode) {
             case 0:
-                return HomeFragment3.onInputKey((HomeFragment3) this.owner, editText, alertDialog, view, i, keyEvent);
+                return HomeFragment3.onInputKey((HomeFragment3) this.owner, editText, alertDialog, view, keyCode, keyEvent);
             default:
-                return MiniWeatherManager.onInputKey((MiniWeatherManager) this.owner, editText, alertDialog, view, i, keyEvent);
+                return MiniWeatherManager.onInputKey((MiniWeatherManager) this.owner, editText, alertDialog, view, keyCode, keyEvent);
         }
     }
 }

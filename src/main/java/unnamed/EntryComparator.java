@@ -13,17 +13,17 @@ import java9.util.Maps;
 public final class EntryComparator implements Comparator, Serializable {
     public final int mode;
 
-    public EntryComparator(int i) {
-        this.mode = i;
+    public EntryComparator(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object arg0, Object arg1) {
+    public final int compare(Object first, Object second) {
         switch (this.mode) {
             case 0:
-                return Maps.Entry.comparingByValue().compare((Map.Entry) arg0, (Map.Entry) arg1);
+                return Maps.Entry.comparingByValue().compare((Map.Entry) first, (Map.Entry) second);
             default:
-                return Maps.Entry.comparingByKey().compare((Map.Entry) arg0, (Map.Entry) arg1);
+                return Maps.Entry.comparingByKey().compare((Map.Entry) first, (Map.Entry) second);
         }
     }
 }
