@@ -23,11 +23,11 @@ public abstract class FunctionCompose {
         return new FunctionPair(first, before, 1);
     }
 
-    public static Object andThenApply(Function first, Function after, Object obj) {
-        return after.apply(first.apply(obj));
+    public static Object andThenApply(Function first, Function after, Object input) {
+        return after.apply(first.apply(input));
     }
 
-    public static Object composeApply(Function first, Function before, Object obj) {
-        return first.apply(before.apply(obj));
+    public static Object composeApply(Function first, Function before, Object input) {
+        return first.apply(before.apply(input));
     }
 }

@@ -10,33 +10,33 @@ public final class FunctionPair implements Function {
     public final Function first;
     public final Function second;
 
-    public FunctionPair(Function function, Function function2, int i) {
-        this.kind = i;
-        this.first = function;
-        this.second = function2;
+    public FunctionPair(Function first, Function second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // java9.util.function.Function
-    public final Function andThen(Function function) {
+    public final Function andThen(Function after) {
         int i = this.kind;
-        return FunctionCompose.andThen(this, function);
+        return FunctionCompose.andThen(this, after);
     }
 
     @Override // java9.util.function.Function
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         // Kind 0 goes through andThenApply and any other kind through composeApply. Both get first
         // and second in the same argument order, so kind alone selects the combination.
         switch (this.kind) {
             case 0:
-                return FunctionCompose.andThenApply(this.first, this.second, obj);
+                return FunctionCompose.andThenApply(this.first, this.second, input);
             default:
-                return FunctionCompose.composeApply(this.first, this.second, obj);
+                return FunctionCompose.composeApply(this.first, this.second, input);
         }
     }
 
     @Override // java9.util.function.Function
-    public final Function compose(Function function) {
+    public final Function compose(Function before) {
         int i = this.kind;
-        return FunctionCompose.compose(this, function);
+        return FunctionCompose.compose(this, before);
     }
 }
