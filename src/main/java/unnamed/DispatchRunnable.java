@@ -67,8 +67,8 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Layout: str in first, obj in second, obj2 in third.
      */
-    public DispatchRunnable(Object obj, Object obj2, String str, int i) {
-        this.caseId = i;
+    public DispatchRunnable(Object obj, Object obj2, String str, int caseId) {
+        this.caseId = caseId;
         this.second = obj;
         this.third = obj2;
         this.first = str;
@@ -77,8 +77,8 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Layout: arguments stored in order, obj in first, obj2 in second, obj3 in third.
      */
-    public DispatchRunnable(Object obj, int i, Object obj2, Object obj3) {
-        this.caseId = i;
+    public DispatchRunnable(Object obj, int caseId, Object obj2, Object obj3) {
+        this.caseId = caseId;
         this.first = obj;
         this.second = obj2;
         this.third = obj3;
@@ -99,8 +99,8 @@ public final class DispatchRunnable implements Runnable {
      * Same slot layout as the (Object, Object, String, int) constructor; only the parameter order
      * differs.
      */
-    public DispatchRunnable(Object obj, String str, Object obj2, int i) {
-        this.caseId = i;
+    public DispatchRunnable(Object obj, String str, Object obj2, int caseId) {
+        this.caseId = caseId;
         this.second = obj;
         this.first = str;
         this.third = obj2;
@@ -120,18 +120,18 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // Each call builds a new client with 30-second connect, read and write
                     // timeouts. execute blocks until a response arrives or a timeout fires.
-                    Response execute = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(url).build()).execute();
-                    if (execute.isSuccessful()) {
+                    Response response = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(url).build()).execute();
+                    if (response.isSuccessful()) {
                         // The whole body is read into memory before the file is written.
-                        final File write = Path.write(file, execute.body().bytes());
+                        final File written = Path.write(file, response.body().bytes());
                         // Success is reported with code 1 and the written file.
-                        handler.post(new CallbackRunnable(callback, write, 1));
+                        handler.post(new CallbackRunnable(callback, written, 1));
                         return;
                     }
-                    execute.close();
+                    response.close();
                     // A non-2xx status is turned into an exception so it takes the same failure
                     // path as network errors.
-                    throw new Exception("\u4E0B\u8F7D\u5931\u8D25\uFF0CHTTP\u72B6\u6001\u7801: " + execute.code());
+                    throw new Exception("\u4E0B\u8F7D\u5931\u8D25\uFF0CHTTP\u72B6\u6001\u7801: " + response.code());
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Failure is reported with code 2 and the exception.
@@ -182,15 +182,15 @@ public final class DispatchRunnable implements Runnable {
                         String json = Decoder.getJson(configUrl);
                         // A null or empty response uses up an attempt without logging anything.
                         if (json != null && !json.isEmpty()) {
-                            JsonElement parse = Json.parse(json);
+                            JsonElement parsed = Json.parse(json);
                             // Malformed JSON ends the loop at once, with no further attempts.
-                            if (parse == null || !parse.isJsonObject()) {
+                            if (parsed == null || !parsed.isJsonObject()) {
                                 Log.w("VodConfig", "JSON格式不正确，使用缓存配置");
                                 break;
                             } else {
                                 // The parsed object is handed to case 22 through App.post.
                                 // Returning here skips the fallback below.
-                                App.post(new DispatchRunnable((Object) loader, 22, parse, (Object) configCallback));
+                                App.post(new DispatchRunnable((Object) loader, 22, parsed, (Object) configCallback));
                                 return;
                             }
                         }
@@ -203,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
                     if (attempt < 3) {
                         try {
                             Thread.sleep(2000);
-                        } catch (InterruptedException e2) {
+                        } catch (InterruptedException e) {
                             // Restores the interrupt flag and stops retrying; the fallback below
                             // still runs.
                             Thread.currentThread().interrupt();
