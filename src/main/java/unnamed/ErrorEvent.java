@@ -25,8 +25,8 @@ public final class ErrorEvent {
     /**
      * The argument is stored as detail; the event code is always 1, the playback-URL error.
      */
-    public static void postError(int errorCode) {
-        EventBus.getDefault().post(new ErrorEvent(1, errorCode));
+    public static void postError(int detail) {
+        EventBus.getDefault().post(new ErrorEvent(1, detail));
     }
 
     public final String getMessageText() {
