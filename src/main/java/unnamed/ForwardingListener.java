@@ -44,18 +44,18 @@ public final class ForwardingListener implements AnimatableView.Listener, Reques
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object item) {
         switch (this.type) {
             // Type 6 collects into an ArrayList. Any other
             // type adds to an ImmutableList.Builder, where a non-CuesWithTiming object throws
             // ClassCastException.
             case 6:
                 ArrayList list = (ArrayList) this.target;
-                list.add(obj);
+                list.add(item);
                 return;
             default:
                 ImmutableList.Builder builder = (ImmutableList.Builder) this.target;
-                builder.add((CuesWithTiming) obj);
+                builder.add((CuesWithTiming) item);
                 return;
         }
     }
