@@ -12,25 +12,25 @@ public final class LongStatsAccumulator implements BiConsumer {
     public final ToLongFunction function;
     public final int mode;
 
-    public LongStatsAccumulator(ToLongFunction toLongFunction, int i) {
-        this.mode = i;
-        this.function = toLongFunction;
+    public LongStatsAccumulator(ToLongFunction function, int mode) {
+        this.mode = mode;
+        this.function = function;
     }
 
     @Override // java9.util.function.BiConsumer
-    public final void accept(Object obj, Object arg1) {
+    public final void accept(Object container, Object element) {
         // Mode 0 needs a LongSummaryStatistics container; every other mode needs a long[]. A
         // mismatch throws ClassCastException.
         switch (this.mode) {
             case 0:
-                ((LongSummaryStatistics) obj).accept(this.function.applyAsLong(arg1));
+                ((LongSummaryStatistics) container).accept(this.function.applyAsLong(element));
                 return;
             case 1:
-                ((long[]) obj)[0] += this.function.applyAsLong(arg1);
+                ((long[]) container)[0] += this.function.applyAsLong(element);
                 return;
             default:
-                ((long[]) obj)[0] += this.function.applyAsLong(arg1);
-                ((long[]) obj)[1]++;
+                ((long[]) container)[0] += this.function.applyAsLong(element);
+                ((long[]) container)[1]++;
                 return;
         }
     }

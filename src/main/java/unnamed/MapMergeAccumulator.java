@@ -20,25 +20,25 @@ public final class MapMergeAccumulator implements BiConsumer {
     public final Function keyMapper;
     public final Function valueMapper;
 
-    public MapMergeAccumulator(Function function, Function function2, BinaryOperator binaryOperator, int i) {
-        this.kind = i;
-        this.keyMapper = function;
-        this.valueMapper = function2;
-        this.merger = binaryOperator;
+    public MapMergeAccumulator(Function keyMapper, Function valueMapper, BinaryOperator merger, int kind) {
+        this.kind = kind;
+        this.keyMapper = keyMapper;
+        this.valueMapper = valueMapper;
+        this.merger = merger;
     }
 
     @Override // java9.util.function.BiConsumer
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object container, Object element) {
         // The key mapper, value mapper and merge function are passed on as stored. The container
         // cast throws ClassCastException if kind and map type disagree.
         switch (this.kind) {
             case 0:
-                ConcurrentMap concurrentMap = (ConcurrentMap) obj;
-                ConcurrentMaps.merge(concurrentMap, this.keyMapper.apply(obj2), this.valueMapper.apply(obj2), this.merger);
+                ConcurrentMap concurrentMap = (ConcurrentMap) container;
+                ConcurrentMaps.merge(concurrentMap, this.keyMapper.apply(element), this.valueMapper.apply(element), this.merger);
                 break;
             default:
-                Map map = (Map) obj;
-                Maps.merge(map, this.keyMapper.apply(obj2), this.valueMapper.apply(obj2), this.merger);
+                Map map = (Map) container;
+                Maps.merge(map, this.keyMapper.apply(element), this.valueMapper.apply(element), this.merger);
                 break;
         }
     }
