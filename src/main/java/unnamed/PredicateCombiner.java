@@ -8,10 +8,10 @@ public final class PredicateCombiner implements java9.util.function.IntPredicate
     public final java9.util.function.IntPredicate first;
     public final java9.util.function.IntPredicate second;
 
-    public PredicateCombiner(java9.util.function.IntPredicate predicate, java9.util.function.IntPredicate predicate2, int mode) {
+    public PredicateCombiner(java9.util.function.IntPredicate first, java9.util.function.IntPredicate second, int mode) {
         this.mode = mode;
-        this.first = predicate;
-        this.second = predicate2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -41,11 +41,11 @@ public final class PredicateCombiner implements java9.util.function.IntPredicate
     }
 
     @Override
-    public final boolean test(int i) {
+    public final boolean test(int value) {
         switch (this.mode) {
             // How the second predicate is evaluated is decided inside PredicateUtils, not here.
-            case 0: return PredicateUtils.testOr(this.first, this.second, i);
-            default: return PredicateUtils.testAnd(this.first, this.second, i);
+            case 0: return PredicateUtils.testOr(this.first, this.second, value);
+            default: return PredicateUtils.testAnd(this.first, this.second, value);
         }
     }
 }
