@@ -20,8 +20,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class MaintenanceTask implements Runnable {
     public final int action;
 
-    public MaintenanceTask(int i) {
-        this.action = i;
+    public MaintenanceTask(int action) {
+        this.action = action;
     }
 
     @Override // java.lang.Runnable
