@@ -14,19 +14,19 @@ public abstract class HttpHeaders {
      * Appends to the caller's builder, so its earlier contents stay in the returned string and the
      * builder is changed.
      */
-    public static String appendUrl(String str, StringBuilder sb) {
-        sb.append(UMLogUtils.makeUrl(str));
-        return sb.toString();
+    public static String appendUrl(String link, StringBuilder text) {
+        text.append(UMLogUtils.makeUrl(link));
+        return text.toString();
     }
 
     /**
      * Returns an unmodifiable map with one entry. A null list throws NullPointerException from
      * requireNonNull.
      */
-    public static Map userAgentHeader(List list) {
-        Map.Entry[] entryArr = {new AbstractMap.SimpleEntry("User-Agent", list)};
+    public static Map userAgentHeader(List userAgents) {
+        Map.Entry[] entries = {new AbstractMap.SimpleEntry("User-Agent", userAgents)};
         HashMap map = new HashMap(1);
-        Map.Entry entry = entryArr[0];
+        Map.Entry entry = entries[0];
         Object key = entry.getKey();
         Objects.requireNonNull(key);
         Object value = entry.getValue();
