@@ -23,41 +23,41 @@ public final class LaunchTask implements Runnable {
     public final String third;
     public final String fourth;
 
-    public LaunchTask(Updater updater, Activity activity, String first, String second, String third, String fourth) {
+    public LaunchTask(Updater updater, Activity activity, String version, String notes, String url, String size) {
         this.type = 1;
         this.owner = updater;
         this.extra = activity;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+        this.first = version;
+        this.second = notes;
+        this.third = url;
+        this.fourth = size;
     }
 
     /**
      * Here the last String goes into extra and is passed last to showUserInfo.
      */
-    public LaunchTask(UserActivity userActivity, String first, String second, String third, String fourth, String extra) {
+    public LaunchTask(UserActivity userActivity, String name, String id, String group, String expiry, String note) {
         this.type = 2;
         this.owner = userActivity;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
-        this.extra = extra;
+        this.first = name;
+        this.second = id;
+        this.third = group;
+        this.fourth = expiry;
+        this.extra = note;
     }
 
     /**
      * The headers are stored in extra and the url in third, so the field names do not follow the
      * parameter order.
      */
-    public LaunchTask(WebViewHolder webViewHolder, String first, String second, HashMap<String, String> headers, String url, String fourth) {
+    public LaunchTask(WebViewHolder webViewHolder, String key, String from, HashMap<String, String> headers, String url, String click) {
         this.type = 0;
         this.owner = webViewHolder;
-        this.first = first;
-        this.second = second;
+        this.first = key;
+        this.second = from;
         this.extra = headers;
         this.third = url;
-        this.fourth = fourth;
+        this.fourth = click;
     }
 
     @Override // java.lang.Runnable
