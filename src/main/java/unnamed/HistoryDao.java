@@ -47,24 +47,24 @@ public final class HistoryDao {
         SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
         List<History> items = new ArrayList<>();
         try (Cursor cursor = db.query(sql, args)) {
-            int siteKey = cursor.getColumnIndexOrThrow("siteKey");
-            int vodId = cursor.getColumnIndexOrThrow("vodId");
-            int vodName = cursor.getColumnIndexOrThrow("vodName");
-            int vodPic = cursor.getColumnIndexOrThrow("vodPic");
-            int position = cursor.getColumnIndexOrThrow("position");
-            int createTime = cursor.getColumnIndexOrThrow("createTime");
-            int vodFlag = cursor.getColumnIndexOrThrow("vodFlag");
-            int episode = cursor.getColumnIndexOrThrow("episode");
+            int siteKeyColumn = cursor.getColumnIndexOrThrow("siteKey");
+            int vodIdColumn = cursor.getColumnIndexOrThrow("vodId");
+            int vodNameColumn = cursor.getColumnIndexOrThrow("vodName");
+            int vodPicColumn = cursor.getColumnIndexOrThrow("vodPic");
+            int positionColumn = cursor.getColumnIndexOrThrow("position");
+            int createTimeColumn = cursor.getColumnIndexOrThrow("createTime");
+            int vodFlagColumn = cursor.getColumnIndexOrThrow("vodFlag");
+            int episodeColumn = cursor.getColumnIndexOrThrow("episode");
             while (cursor.moveToNext()) {
                 History item = new History();
-                item.setSiteKey(cursor.getString(siteKey));
-                item.setVodId(cursor.getString(vodId));
-                item.setVodName(cursor.getString(vodName));
-                item.setVodPic(cursor.getString(vodPic));
-                item.setPosition(cursor.getLong(position));
-                item.setCreateTime(cursor.getLong(createTime));
-                item.setVodFlag(cursor.getString(vodFlag));
-                item.setEpisode(cursor.getInt(episode));
+                item.setSiteKey(cursor.getString(siteKeyColumn));
+                item.setVodId(cursor.getString(vodIdColumn));
+                item.setVodName(cursor.getString(vodNameColumn));
+                item.setVodPic(cursor.getString(vodPicColumn));
+                item.setPosition(cursor.getLong(positionColumn));
+                item.setCreateTime(cursor.getLong(createTimeColumn));
+                item.setVodFlag(cursor.getString(vodFlagColumn));
+                item.setEpisode(cursor.getInt(episodeColumn));
                 items.add(item);
             }
         }
