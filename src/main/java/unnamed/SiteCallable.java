@@ -58,9 +58,9 @@ public final class SiteCallable implements Callable {
 				// Trans.t2s. Other types are queried through callSite with wd and pg parameters.
 				// Both paths set the site on every returned Vod.
 				if (site.getType() == 3) {
-					String content2 = SiteHolder.instance.spiderOf(site).searchContent(Trans.t2s(key), false, flag);
-					SpiderDebug.log(site.getName() + "," + content2);
-					result = Result.fromJson(content2);
+					String spiderContent = SiteHolder.instance.spiderOf(site).searchContent(Trans.t2s(key), false, flag);
+					SpiderDebug.log(site.getName() + "," + spiderContent);
+					result = Result.fromJson(spiderContent);
 					for (Vod vod : result.getList()) {
 						vod.setSite(site);
 					}
@@ -71,93 +71,93 @@ public final class SiteCallable implements Callable {
 					String content = CategoryViewModel.callSite(site, params, true);
 					SpiderDebug.log(site.getName() + "," + content);
 					result = CategoryViewModel.normalizeResult(site, Result.fromType(site.getType(), content));
-					for (Vod vod2 : result.getList()) {
-						vod2.setSite(site);
+					for (Vod vod : result.getList()) {
+						vod.setSite(site);
 					}
 				}
 				return result;
 			default:
-				String key2 = this.key;
-				String flag2 = this.flag;
-				String str = (String) payload;
+				String siteKey = this.key;
+				String playFlag = this.flag;
+				String url = (String) payload;
 				// prepare() runs before any branch below that calls resolve().
 				PlayUrlResolver.instance.prepare();
-				Result result2;
-				Site site2 = SiteHolder.instance.find(key2);
-				if (site2.getType() == 3) {
-					Spider spider = SiteHolder.instance.spiderOf(site2);
+				Result playResult;
+				Site playSite = SiteHolder.instance.find(siteKey);
+				if (playSite.getType() == 3) {
+					Spider spider = SiteHolder.instance.spiderOf(playSite);
 					// Falls back to an empty list so playerContent never receives null extras.
-					List objectConsumer = SiteHolder.instance.extras;
-					if (objectConsumer == null) {
-						objectConsumer = Collections.emptyList();
+					List extras = SiteHolder.instance.extras;
+					if (extras == null) {
+						extras = Collections.emptyList();
 					}
-					String content3 = spider.playerContent(flag2, str, objectConsumer);
-					SpiderDebug.log(content3);
-					SiteHolder.instance.markUsed(site2);
-					result2 = Result.fromJson(content3);
+					String playerContent = spider.playerContent(playFlag, url, extras);
+					SpiderDebug.log(playerContent);
+					SiteHolder.instance.markUsed(playSite);
+					playResult = Result.fromJson(playerContent);
 					// An empty flag in the reply is replaced by the requested flag.
-					if (result2.getFlag().isEmpty()) {
-						result2.setFlag(flag2);
+					if (playResult.getFlag().isEmpty()) {
+						playResult.setFlag(playFlag);
 					}
 					// When isParse holds for the requested flag, parse is forced to 1 whatever the
 					// reply said.
-					if (Utils.isParse(flag2)) {
-						result2.setParse(1);
+					if (Utils.isParse(playFlag)) {
+						playResult.setParse(1);
 					}
-					result2.setUrl(PlayUrlResolver.instance.resolve(result2));
-					result2.setHeader(site2.getHeader());
-					result2.setKey(key2);
-				} else if (site2.getType() == 4) {
-					ArrayMap params2 = new ArrayMap();
-					params2.put("play", str);
-					params2.put("flag", flag2);
-					String content4 = CategoryViewModel.callSite(site2, params2, true);
-					SpiderDebug.log(content4);
-					result2 = Result.fromJson(content4);
-					if (result2.getFlag().isEmpty()) {
-						result2.setFlag(flag2);
+					playResult.setUrl(PlayUrlResolver.instance.resolve(playResult));
+					playResult.setHeader(playSite.getHeader());
+					playResult.setKey(siteKey);
+				} else if (playSite.getType() == 4) {
+					ArrayMap playParams = new ArrayMap();
+					playParams.put("play", url);
+					playParams.put("flag", playFlag);
+					String playContent = CategoryViewModel.callSite(playSite, playParams, true);
+					SpiderDebug.log(playContent);
+					playResult = Result.fromJson(playContent);
+					if (playResult.getFlag().isEmpty()) {
+						playResult.setFlag(playFlag);
 					}
-					if (Utils.isParse(flag2)) {
-						result2.setParse(1);
+					if (Utils.isParse(playFlag)) {
+						playResult.setParse(1);
 					}
-					result2.setUrl(PlayUrlResolver.instance.resolve(result2));
-					result2.setHeader(site2.getHeader());
+					playResult.setUrl(PlayUrlResolver.instance.resolve(playResult));
+					playResult.setHeader(playSite.getHeader());
 				} else {
 					// An empty site under the key "push_agent" builds the Result straight from
 					// str. Parse is 0 unless isParse holds for the flag.
-					if (site2.isEmpty() && "push_agent".equals(key2)) {
-						result2 = new Result();
-						result2.setParse(0);
-						result2.setFlag(flag2);
-						if (Utils.isParse(flag2)) {
-							result2.setParse(1);
+					if (playSite.isEmpty() && "push_agent".equals(siteKey)) {
+						playResult = new Result();
+						playResult.setParse(0);
+						playResult.setFlag(playFlag);
+						if (Utils.isParse(playFlag)) {
+							playResult.setParse(1);
 						}
-						result2.setUrl(Url.create().add(str));
-						result2.setUrl(PlayUrlResolver.instance.resolve(result2));
+						playResult.setUrl(Url.create().add(url));
+						playResult.setUrl(PlayUrlResolver.instance.resolve(playResult));
 					} else {
-						Url fromJson = Url.create().add(str);
+						Url resultUrl = Url.create().add(url);
 						// A URL whose query has type=json is fetched with the site headers, and
 						// the url in its JSON replaces str. The request blocks the calling thread.
-						Uri uri = Uri.parse(str);
+						Uri uri = Uri.parse(url);
 						if (uri.isHierarchical() && "json".equals(uri.getQueryParameter("type"))) {
-							fromJson = Result.fromJson(OkHttp.newCall(str, site2.getHeaders()).execute().body().string()).getUrl();
+							resultUrl = Result.fromJson(OkHttp.newCall(url, playSite.getHeaders()).execute().body().string()).getUrl();
 						}
-						result2 = new Result();
-						result2.setUrl(fromJson);
-						result2.setFlag(flag2);
-						if (Utils.isParse(flag2)) {
-							result2.setParse(1);
+						playResult = new Result();
+						playResult.setUrl(resultUrl);
+						playResult.setFlag(playFlag);
+						if (Utils.isParse(playFlag)) {
+							playResult.setParse(1);
 						}
-						result2.setHeader(site2.getHeader());
-						result2.setPlayUrl(site2.getPlayUrl());
+						playResult.setHeader(playSite.getHeader());
+						playResult.setPlayUrl(playSite.getPlayUrl());
 						// Overwrites the parse value set above. It is 1 when the URL is not a
 						// video format or the site has a playUrl, else 0. For example, a
 						// video-format URL with an empty playUrl gives 0.
-						result2.setParse((!VideoFormats.isVideoFormat(fromJson.v()) || !result2.getPlayUrl().isEmpty()) ? 1 : 0);
-						SpiderDebug.log(result2.toString());
+						playResult.setParse((!VideoFormats.isVideoFormat(resultUrl.v()) || !playResult.getPlayUrl().isEmpty()) ? 1 : 0);
+						SpiderDebug.log(playResult.toString());
 					}
 				}
-				return result2;
+				return playResult;
 		}
 	}
 }
