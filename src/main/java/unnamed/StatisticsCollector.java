@@ -13,25 +13,25 @@ public final class StatisticsCollector implements BiConsumer {
     public final int kind;
     public final ToIntFunction mapper;
 
-    public StatisticsCollector(ToIntFunction toIntFunction, int i) {
-        this.kind = i;
-        this.mapper = toIntFunction;
+    public StatisticsCollector(ToIntFunction mapper, int kind) {
+        this.kind = kind;
+        this.mapper = mapper;
     }
 
     @Override // java9.util.function.BiConsumer
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object container, Object element) {
         // A container of the wrong type throws ClassCastException. The mapper is passed unchanged
         // to each case.
         switch (this.kind) {
             case 0:
-                ((IntSummaryStatistics) obj).accept(this.mapper.applyAsInt(obj2));
+                ((IntSummaryStatistics) container).accept(this.mapper.applyAsInt(element));
                 break;
             case 1:
-                ((int[]) obj)[0] += this.mapper.applyAsInt(obj2);
+                ((int[]) container)[0] += this.mapper.applyAsInt(element);
                 break;
             default:
-                ((long[]) obj)[0] += this.mapper.applyAsInt(obj2);
-                ((long[]) obj)[1]++;
+                ((long[]) container)[0] += this.mapper.applyAsInt(element);
+                ((long[]) container)[1]++;
                 break;
         }
     }

@@ -20,21 +20,21 @@ public final class SupportCursorFactory implements SQLiteDatabase.CursorFactory 
     public final int kind;
     public final Object target;
 
-    public SupportCursorFactory(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public SupportCursorFactory(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.database.sqlite.SQLiteDatabase.CursorFactory
-    public final Cursor newCursor(SQLiteDatabase sQLiteDatabase, SQLiteCursorDriver sQLiteCursorDriver, String str, SQLiteQuery sQLiteQuery) {
+    public final Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver driver, String editTable, SQLiteQuery query) {
         // A mismatched target throws ClassCastException only here, when a cursor is created, not
         // in the constructor.
         switch (this.kind) {
             case 0:
-                ((SupportSQLiteQuery) this.target).bindTo(new FrameworkSQLiteProgram(sQLiteQuery));
-                return new SQLiteCursor(sQLiteCursorDriver, str, sQLiteQuery);
+                ((SupportSQLiteQuery) this.target).bindTo(new FrameworkSQLiteProgram(query));
+                return new SQLiteCursor(driver, editTable, query);
             default:
-                return (Cursor) ((Function4) this.target).invoke(sQLiteDatabase, sQLiteCursorDriver, str, sQLiteQuery);
+                return (Cursor) ((Function4) this.target).invoke(db, driver, editTable, query);
         }
     }
 }

@@ -8,9 +8,9 @@ public final class X5WebViewClickListener implements View.OnClickListener {
     public final X5WebViewDialog dialog;
     public final int mode;
 
-    public X5WebViewClickListener(X5WebViewDialog x5WebViewDialog, int i) {
-        this.mode = i;
-        this.dialog = x5WebViewDialog;
+    public X5WebViewClickListener(X5WebViewDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
