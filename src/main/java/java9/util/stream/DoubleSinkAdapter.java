@@ -19,8 +19,8 @@ public final class DoubleSinkAdapter implements Sink.OfDouble {
     }
 
     @Override
-    public final void accept(double arg0) {
-        this.consumer.accept(arg0);
+    public final void accept(double value) {
+        this.consumer.accept(value);
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class DoubleSinkAdapter implements Sink.OfDouble {
     }
 
     @Override
-    public final Consumer andThen(Consumer consumer) {
-        return ConsumerChain.compose(this, consumer);
+    public final Consumer andThen(Consumer after) {
+        return ConsumerChain.compose(this, after);
     }
 
     @Override

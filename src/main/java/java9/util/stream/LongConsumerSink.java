@@ -24,8 +24,8 @@ public final class LongConsumerSink implements Sink.OfLong {
     }
 
     @Override // java9.util.function.Consumer
-    public final Consumer andThen(Consumer consumer) {
-        return ConsumerChain.andThen(this, consumer);
+    public final Consumer andThen(Consumer after) {
+        return ConsumerChain.andThen(this, after);
     }
 
     @Override // java9.util.stream.Sink

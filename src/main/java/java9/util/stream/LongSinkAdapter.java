@@ -10,7 +10,7 @@ public abstract class LongSinkAdapter {
     /**
      * A null Long throws NullPointerException on unboxing.
      */
-    public static void acceptLong(Sink.OfLong thiz, Long value) {
-        thiz.accept(value.longValue());
+    public static void acceptLong(Sink.OfLong sink, Long value) {
+        sink.accept(value.longValue());
     }
 }
