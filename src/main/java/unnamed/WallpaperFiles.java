@@ -14,8 +14,4 @@ public class WallpaperFiles {
     public static File wallpaperFile(int index) {
         return new File(App.get().getFilesDir(), "wallpaper_" + index);
     }
-
-    public static File getFile(int index) {
-        return wallpaperFile(index);
-    }
 }

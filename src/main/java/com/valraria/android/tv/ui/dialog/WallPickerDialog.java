@@ -334,7 +334,7 @@ public class WallPickerDialog {
             // Local slots are hidden while the backdrop is locked. A user-supplied file takes
             // precedence over the bundled drawable, and a slot with neither is left out.
             for (int i = 1; i <= 6; i++) {
-                File localFile = WallpaperFiles.getFile(i);
+                File localFile = WallpaperFiles.wallpaperFile(i);
                 String pic = "wallpaper_" + i;
                 int res = App.get().getResources().getIdentifier(pic, "drawable", App.get().getPackageName());
                 if (localFile.exists() && localFile.length() > 0)
@@ -462,7 +462,7 @@ public class WallPickerDialog {
             for (int i = 0; i < count && i < 32; i++) {
                 // When no list is available, rows are rebuilt from cached backdrop images in slots
                 // 10 and up. The empty preview field makes loadData use the path itself.
-                File f = WallpaperFiles.getFile(i + 10);
+                File f = WallpaperFiles.wallpaperFile(i + 10);
                 if (f.exists() && f.length() > 0)
                     rows.add(new String[]{f.getAbsolutePath(), "后台图" + (i + 1), ""});
             }
