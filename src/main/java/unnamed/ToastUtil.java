@@ -21,10 +21,6 @@ public class ToastUtil {
         toast.show();
     }
 
-    public static void showToast(String text) {
-        show(text);
-    }
-
     public static void cancel() {
         if (toast != null) toast.cancel();
         toast = null;

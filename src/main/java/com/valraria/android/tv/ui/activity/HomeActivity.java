@@ -118,7 +118,7 @@ public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Ho
 
             @Override
             public void error(String msg) {
-                ToastUtil.showToast(msg);
+                ToastUtil.show(msg);
             }
         }, 21));
     }
@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Ho
         History history = fragment.getLatestHistory();
         List<Vod> videos = fragment.getLoadedVideos();
         if (history == null && videos.isEmpty()) {
-            ToastUtil.showToast("没有可以一起看的视频");
+            ToastUtil.show("没有可以一起看的视频");
             return;
         }
         String key = history != null ? history.getSiteKey() : videos.get(0).getSite().getKey();
@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity implements WatchTogetherDialog.Ho
         double position = history != null ? Math.max(0, history.getPosition()) / 1000.0 : 0;
         WatchEngine.get().create(key, id, name, pic, "", "", position, false, "", "", (state, err) -> {
             if (state == null) {
-                ToastUtil.showToast(err == null ? "创建失败" : err);
+                ToastUtil.show(err == null ? "创建失败" : err);
                 return;
             }
             WatchEngine.get().startPolling(dialog);

@@ -448,13 +448,13 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
     @Override
     public void onWatchCreate(boolean followMine, WatchTogetherDialog dialog) {
         if (vod == null || episode < 0) {
-            ToastUtil.showToast("没有可以一起看的视频");
+            ToastUtil.show("没有可以一起看的视频");
             return;
         }
         WatchEngine.get().create(getKey(), vod.getVodId(), vod.getVodName(), vod.getVodPic(), vod.getVodContent(), String.valueOf(episode),
                 players.getPosition() / 1000.0, players.isPlaying(), players.getUrl(), playEpisodes.get(episode)[0], (state, err) -> {
                     if (state == null) {
-                        ToastUtil.showToast(err == null ? "创建失败" : err);
+                        ToastUtil.show(err == null ? "创建失败" : err);
                         return;
                     }
                     WatchEngine.get().startPolling(this);
@@ -521,7 +521,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
     public void onClosed(String reason) {
         if (watchDialog != null) watchDialog.onClosed(reason);
         binding.watchMemberBar.setVisibility(View.GONE);
-        ToastUtil.showToast(reason);
+        ToastUtil.show(reason);
     }
 
     @Override

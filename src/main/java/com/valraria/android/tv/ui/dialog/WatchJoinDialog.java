@@ -54,7 +54,7 @@ public class WatchJoinDialog {
     private void join() {
         String roomId = binding.joinCode.getText().toString().trim();
         if (roomId.isEmpty()) {
-            ToastUtil.showToast("请输入房间号");
+            ToastUtil.show("请输入房间号");
             return;
         }
         dialog.dismiss();

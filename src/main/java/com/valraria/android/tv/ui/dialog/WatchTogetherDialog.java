@@ -152,7 +152,7 @@ public class WatchTogetherDialog implements WatchEngine.Listener {
         WatchEngine.get().join(roomId, (state, err) -> {
             ToastUtil.hideLoading();
             if (state == null) {
-                ToastUtil.showToast(err == null ? "加入失败" : err);
+                ToastUtil.show(err == null ? "加入失败" : err);
                 return;
             }
             if (host != null) host.onWatchJoined(state, WatchTogetherDialog.this);
@@ -169,7 +169,7 @@ public class WatchTogetherDialog implements WatchEngine.Listener {
         WatchEngine.get().leave();
         if (host != null) host.onWatchLeft(WatchTogetherDialog.this);
         refreshMode();
-        ToastUtil.showToast("已退出房间");
+        ToastUtil.show("已退出房间");
     }
 
     /** 引擎回调：房间关闭。 */
@@ -177,7 +177,7 @@ public class WatchTogetherDialog implements WatchEngine.Listener {
     public void onClosed(String reason) {
         activity.runOnUiThread(() -> {
             if (dialog == null || !dialog.isShowing()) return;
-            ToastUtil.showToast(reason);
+            ToastUtil.show(reason);
             refreshMode();
         });
     }

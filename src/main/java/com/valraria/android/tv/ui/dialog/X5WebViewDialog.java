@@ -92,7 +92,7 @@ public class X5WebViewDialog implements X5DownloadListener {
 
     @Override
     public void error(String msg) {
-        ToastUtil.showToast(msg);
+        ToastUtil.show(msg);
         Prefers.put("parse_webview", 0);
         dismiss();
     }
