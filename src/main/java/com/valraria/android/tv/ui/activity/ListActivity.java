@@ -3,6 +3,7 @@ package com.valraria.android.tv.ui.activity;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public abstract class ListActivity extends BaseActivity {
         row.setOnFocusChangeListener((view, focus) -> view.setBackgroundColor(focus ? 0xff416de0 : 0x66202330));
         row.setPadding(AndroidUtils.dpToPx(12), AndroidUtils.dpToPx(10), AndroidUtils.dpToPx(12), AndroidUtils.dpToPx(10));
         row.setOnClickListener(click);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = AndroidUtils.dpToPx(6);
         parent.addView(row, params);
         return row;

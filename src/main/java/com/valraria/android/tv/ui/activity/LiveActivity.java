@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class LiveActivity extends ListActivity {
     @Override
     public ViewBinding getBinding() {
         LinearLayout root = new LinearLayout(this);
-        root.addView(super.getBinding().getRoot(), new LinearLayout.LayoutParams(0, -1, 1));
+        root.addView(super.getBinding().getRoot(), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         LinearLayout middle = new LinearLayout(this);
         middle.setOrientation(LinearLayout.VERTICAL);
         middle.setPadding(0, AndroidUtils.dpToPx(24), 0, 0);
@@ -76,8 +77,8 @@ public class LiveActivity extends ListActivity {
         channels = new LinearLayout(this);
         channels.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(channels);
-        middle.addView(scroll, new LinearLayout.LayoutParams(-1, -1));
-        root.addView(middle, new LinearLayout.LayoutParams(0, -1, 1));
+        middle.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(middle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         LinearLayout right = new LinearLayout(this);
         right.setOrientation(LinearLayout.VERTICAL);
         int pad = AndroidUtils.dpToPx(24);
@@ -85,12 +86,12 @@ public class LiveActivity extends ListActivity {
         playerView = new PlayerView(this);
         playerView.setUseController(false);
         playerView.setBackgroundColor(Color.BLACK);
-        right.addView(playerView, new LinearLayout.LayoutParams(-1, AndroidUtils.dpToPx(216)));
+        right.addView(playerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dpToPx(216)));
         guide = new TextView(this);
         guide.setTextColor(Color.WHITE);
         guide.setTextSize(16);
         right.addView(guide);
-        root.addView(right, new LinearLayout.LayoutParams(0, -1, 2));
+        root.addView(right, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 2));
         return () -> root;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public class SearchActivity extends BaseActivity {
         keyword.setHintTextColor(0xffadb3c3);
         keyword.setSingleLine(true);
         keyword.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        root.addView(keyword, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(keyword, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return () -> root;
     }
 

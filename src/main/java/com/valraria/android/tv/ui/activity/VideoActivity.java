@@ -233,7 +233,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         playerView.setResizeMode(RESIZE[scale]);
         if (scale == 1 || scale == 2) binding.video.addOnLayoutChangeListener((view, left, top, right, bottom, l, t, r, b) -> {
             int width = Math.min(right - left, (bottom - top) * (scale == 1 ? 16 : 4) / (scale == 1 ? 9 : 3));
-            if (playerView.getLayoutParams().width != width) playerView.setLayoutParams(new FrameLayout.LayoutParams(width, -1, android.view.Gravity.CENTER));
+            if (playerView.getLayoutParams().width != width) playerView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, android.view.Gravity.CENTER));
         });
     }
 
@@ -542,7 +542,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         videoParent = (ViewGroup) binding.video.getParent();
         videoParams = binding.video.getLayoutParams();
         videoParent.removeView(binding.video);
-        ((ViewGroup) binding.getRoot()).addView(binding.video, new FrameLayout.LayoutParams(-1, -1));
+        ((ViewGroup) binding.getRoot()).addView(binding.video, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         binding.video.requestFocus();
     }
 
