@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntConsumer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -231,9 +233,9 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         });
         int scale = Prefers.getInt("scale", 0) % RESIZE.length;
         playerView.setResizeMode(RESIZE[scale]);
-        if (scale == 1 || scale == 2) binding.video.addOnLayoutChangeListener((view, left, top, right, bottom, l, t, r, b) -> {
+        if (scale == 1 || scale == 2) binding.video.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             int width = Math.min(right - left, (bottom - top) * (scale == 1 ? 16 : 4) / (scale == 1 ? 9 : 3));
-            if (playerView.getLayoutParams().width != width) playerView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, android.view.Gravity.CENTER));
+            if (playerView.getLayoutParams().width != width) playerView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         });
     }
 
@@ -329,7 +331,7 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
     /** A play error (ErrorEvent) is this screen's player event. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvent(ErrorEvent event) {
-        new DispatchRunnable(this, getKey(), (Object) new VideoEvent(event.getMessageText()), 18).run();
+        new DispatchRunnable(this, getKey(), new VideoEvent(event.getMessageText()), 18).run();
     }
 
     private void setFlag(int index) {
@@ -542,12 +544,12 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
         videoParent = (ViewGroup) binding.video.getParent();
         videoParams = binding.video.getLayoutParams();
         videoParent.removeView(binding.video);
-        ((ViewGroup) binding.getRoot()).addView(binding.video, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        binding.getRoot().addView(binding.video, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         binding.video.requestFocus();
     }
 
     private void exitFullScreen() {
-        ((ViewGroup) binding.getRoot()).removeView(binding.video);
+        binding.getRoot().removeView(binding.video);
         videoParent.addView(binding.video, 0, videoParams);
         videoParent = null;
     }
@@ -602,11 +604,11 @@ public class VideoActivity extends BaseActivity implements DanmuAlphaCallback, D
 
     /** A row of buttons, one an item, the selected one marked; a click reports its index. */
     private static final class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final java.util.function.IntConsumer click;
+        private final IntConsumer click;
         private final List<String> items = new ArrayList<>();
         private int selected = -1;
 
-        TextAdapter(java.util.function.IntConsumer click) {
+        TextAdapter(IntConsumer click) {
             this.click = click;
         }
 
