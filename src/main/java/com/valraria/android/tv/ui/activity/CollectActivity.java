@@ -41,8 +41,8 @@ public class CollectActivity extends ListActivity {
                 } catch (Exception e) {
                     result = new Result();
                 }
-                Result found = result;
-                App.post(() -> show(site, found));
+                Result siteResult = result;
+                App.post(() -> show(site, siteResult));
             });
         }
     }

@@ -121,7 +121,7 @@ public class MiniWeatherManager {
         city.setText(Prefers.getString("weather_city"));
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle("城市").setView(city).create();
         city.setOnKeyListener(new DialogKeyListener(this, city, dialog, 1));
-        dialog.setOnDismissListener(view -> fetch());
+        dialog.setOnDismissListener(dismissed -> fetch());
         dialog.show();
     }
 }
