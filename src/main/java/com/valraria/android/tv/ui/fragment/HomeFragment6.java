@@ -66,8 +66,8 @@ public class HomeFragment6 extends HomeFragment {
     private ViewTreeObserver.OnGlobalFocusChangeListener ui6FocusListener;
 
     @Override
-    public ViewBinding getBinding(@NonNull LayoutInflater i, @Nullable ViewGroup c) {
-        return binding = FragmentHomeUi6Binding.inflate(i, c, false);
+    public ViewBinding getBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        return binding = FragmentHomeUi6Binding.inflate(inflater, container, false);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class HomeFragment6 extends HomeFragment {
         GridLayoutManager manager = new GridLayoutManager(requireContext(), 12);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int p) {
+            public int getSpanSize(int position) {
                 return 3;
             }
         });
@@ -95,20 +95,20 @@ public class HomeFragment6 extends HomeFragment {
     }
 
     @Override
-    public void addVideo(Result r) {
+    public void addVideo(Result result) {
         // The result is kept before the binding check, so a result that arrives before the view
         // exists is replayed by initView.
-        pending = r;
-        if (binding == null || r == null) return;
+        pending = result;
+        if (binding == null || result == null) return;
         // Each result gets a new token. A category callback from an earlier result, or one
         // arriving after showLoading or onDestroyView bumped generation, no longer matches and is
         // dropped.
         int token = ++generation;
         requestedSite = SiteHolder.instance.current().getKey();
-        sections.reset(r);
+        sections.reset(result);
         refreshSections();
-        if (!r.getList().isEmpty()) render(r.getList());
-        else if (!r.getTypes().isEmpty() && !requestedSite.isEmpty()) {
+        if (!result.getList().isEmpty()) render(result.getList());
+        else if (!result.getTypes().isEmpty() && !requestedSite.isEmpty()) {
             setLoadingVisible();
             categoryModel = new ViewModelProvider(this).get(CategoryViewModel.class);
             // The ViewModel outlives this call and LiveData replays its last value to a new
@@ -119,13 +119,13 @@ public class HomeFragment6 extends HomeFragment {
             // The site key is captured so a result that arrives after the user switched sites is
             // ignored.
             String loadedSite = requestedSite;
-            categoryModel.liveData.observe(getViewLifecycleOwner(), v -> {
-                if (v != null && binding != null && token == generation && loadedSite.equals(SiteHolder.instance.current().getKey()))
-                    render(v.getList());
+            categoryModel.liveData.observe(getViewLifecycleOwner(), loaded -> {
+                if (loaded != null && binding != null && token == generation && loadedSite.equals(SiteHolder.instance.current().getKey()))
+                    render(loaded.getList());
             });
             // With no list in the result, videos of the first type are loaded (page "1") to fill
             // the cards.
-            String type = r.getTypes().get(0).getTypeId();
+            String type = result.getTypes().get(0).getTypeId();
             categoryModel.load(loadedSite, type, "1", true, new HashMap<>());
         } else render(new ArrayList<>());
     }
@@ -259,21 +259,21 @@ public class HomeFragment6 extends HomeFragment {
         @Override
         public CardHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == 1) {
-                FrameLayout s = new FrameLayout(parent.getContext());
+                FrameLayout card = new FrameLayout(parent.getContext());
                 RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, dpToPx(116));
                 lp.setMargins(dpToPx(5), dpToPx(5), dpToPx(5), dpToPx(5));
-                s.setLayoutParams(lp);
+                card.setLayoutParams(lp);
                 // The container itself takes no focus. D-pad focus lands on the title or the
                 // footer inside it. The tag marks the card so smoothFollowFocus skips scrolling
                 // for it.
-                s.setFocusable(false);
-                s.setFocusableInTouchMode(false);
-                s.setTag("ui6_history");
+                card.setFocusable(false);
+                card.setFocusableInTouchMode(false);
+                card.setTag("ui6_history");
                 GradientDrawable bg = new GradientDrawable();
                 bg.setColor(0xff292832);
                 bg.setCornerRadius(dpToPx(10));
-                s.setBackground(bg);
-                s.setClipToOutline(true);
+                card.setBackground(bg);
+                card.setClipToOutline(true);
 
                 TextView title = new TextView(parent.getContext());
                 title.setTextColor(0xffffffff);
@@ -290,7 +290,7 @@ public class HomeFragment6 extends HomeFragment {
                 title.setFocusableInTouchMode(true);
                 FrameLayout.LayoutParams tp = new FrameLayout.LayoutParams(-1, -1);
                 tp.bottomMargin = dpToPx(36);
-                s.addView(title, tp);
+                card.addView(title, tp);
 
                 TextView meta = new TextView(parent.getContext());
                 meta.setTextColor(0xffccd0d8);
@@ -299,16 +299,16 @@ public class HomeFragment6 extends HomeFragment {
                 meta.setPadding(dpToPx(12), 0, dpToPx(80), 0);
                 FrameLayout.LayoutParams mp = new FrameLayout.LayoutParams(-1, -2);
                 mp.topMargin = dpToPx(38);
-                s.addView(meta, mp);
+                card.addView(meta, mp);
                 // The title's tag holds the meta view. onBindViewHolder reads it back from the
                 // tag, because the holder keeps only the title.
                 title.setTag(meta);
 
-                GradientDrawable focusBg = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{0xff66d8ee, 0xff416de0});
-                focusBg.setShape(GradientDrawable.OVAL);
+                GradientDrawable avatarBg = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{0xff66d8ee, 0xff416de0});
+                avatarBg.setShape(GradientDrawable.OVAL);
                 // The selector is mutated so that changing its state here does not affect other
                 // users of the same drawable.
-                LayerDrawable icon = new LayerDrawable(new Drawable[]{focusBg, ContextCompat.getDrawable(parent.getContext(), R.drawable.selector_keyboard_2).mutate()});
+                LayerDrawable icon = new LayerDrawable(new Drawable[]{avatarBg, ContextCompat.getDrawable(parent.getContext(), R.drawable.selector_keyboard_2).mutate()});
                 int inset = dpToPx(16);
                 icon.setLayerInset(1, inset, inset, inset, inset);
                 ImageView avatar = new ImageView(parent.getContext());
@@ -316,11 +316,11 @@ public class HomeFragment6 extends HomeFragment {
                 FrameLayout.LayoutParams ap = new FrameLayout.LayoutParams(dpToPx(66), dpToPx(66), Gravity.BOTTOM | Gravity.END);
                 ap.setMarginEnd(dpToPx(14));
                 ap.bottomMargin = dpToPx(8);
-                s.addView(avatar, ap);
+                card.addView(avatar, ap);
                 title.setBackground(new GradientDrawable());
                 // When the title is focused, the title background and the avatar gradient turn
                 // orange. When focus leaves, they go back to blue.
-                title.setOnFocusChangeListener((v, focus) -> applyCardFocusStyle(focusBg, v, focus));
+                title.setOnFocusChangeListener((v, focus) -> applyCardFocusStyle(avatarBg, v, focus));
 
                 TextView action = new TextView(parent.getContext());
                 action.setText("查看全部播放历史");
@@ -335,90 +335,90 @@ public class HomeFragment6 extends HomeFragment {
                 action.setOnFocusChangeListener((v, focus) -> {
                     action.setBackground(historyFooter(focus));
                     // Moving to the footer resets the avatar gradient to blue.
-                    if (focus) focusBg.setColors(new int[]{0xff66d8ee, 0xff416de0});
+                    if (focus) avatarBg.setColors(new int[]{0xff66d8ee, 0xff416de0});
                 });
-                FrameLayout.LayoutParams ap2 = new FrameLayout.LayoutParams(-1, dpToPx(36), Gravity.BOTTOM);
+                FrameLayout.LayoutParams actionParams = new FrameLayout.LayoutParams(-1, dpToPx(36), Gravity.BOTTOM);
                 action.setId(R.id.ui6_history_bottom);
                 // Pressing down from the footer goes to the first video card. That card points
                 // left back to the footer in onBindViewHolder.
                 action.setNextFocusDownId(R.id.ui6_first_video);
-                s.addView(action, ap2);
-                return new CardHolder(s, null, title);
+                card.addView(action, actionParams);
+                return new CardHolder(card, null, title);
             }
 
-            FrameLayout s = new FrameLayout(parent.getContext());
+            FrameLayout card = new FrameLayout(parent.getContext());
             RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, dpToPx(122));
             lp.setMargins(dpToPx(5), dpToPx(5), dpToPx(5), dpToPx(5));
-            s.setLayoutParams(lp);
-            s.setFocusable(true);
-            s.setFocusableInTouchMode(true);
+            card.setLayoutParams(lp);
+            card.setFocusable(true);
+            card.setFocusableInTouchMode(true);
             GradientDrawable bg = new GradientDrawable();
             bg.setColor(Color.rgb(32, 34, 47));
             bg.setCornerRadius(dpToPx(10));
-            s.setBackground(bg);
-            s.setClipToOutline(true);
+            card.setBackground(bg);
+            card.setClipToOutline(true);
 
             ImageView image = new ImageView(parent.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            s.addView(image, new FrameLayout.LayoutParams(-1, -1));
+            card.addView(image, new FrameLayout.LayoutParams(-1, -1));
             View shade = new View(parent.getContext());
             shade.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x00000000, 0xdd080a12}));
-            s.addView(shade, new FrameLayout.LayoutParams(-1, -1));
+            card.addView(shade, new FrameLayout.LayoutParams(-1, -1));
 
             TextView title = new TextView(parent.getContext());
             title.setTextColor(0xffffffff);
             title.setTextSize(16);
             title.setMaxLines(2);
             title.setPadding(dpToPx(12), 0, dpToPx(12), dpToPx(10));
-            s.addView(title, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            card.addView(title, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
 
             GradientDrawable focusBg = new GradientDrawable();
             focusBg.setColor(Color.TRANSPARENT);
             focusBg.setCornerRadius(dpToPx(10));
             View focusView = new View(parent.getContext());
             focusView.setBackground(focusBg);
-            s.addView(focusView, new FrameLayout.LayoutParams(-1, -1));
-            s.setOnFocusChangeListener((v, focus) -> applyFocusScale(focusBg, v, focus));
-            return new CardHolder(s, image, title);
+            card.addView(focusView, new FrameLayout.LayoutParams(-1, -1));
+            card.setOnFocusChangeListener((v, focus) -> applyFocusScale(focusBg, v, focus));
+            return new CardHolder(card, image, title);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull CardHolder h, int p) {
-            if (p == 0) {
+        public void onBindViewHolder(@NonNull CardHolder holder, int position) {
+            if (position == 0) {
                 History history = latestHistory;
-                h.title.setText(history == null ? "暂无观看记录" : history.getVodName());
-                TextView meta = (TextView) h.title.getTag();
+                holder.title.setText(history == null ? "暂无观看记录" : history.getVodName());
+                TextView meta = (TextView) holder.title.getTag();
                 // Minutes watched are the position in ms divided by 60000, and a negative position
                 // counts as 0. For example, 185000 ms shows "3" minutes.
                 if (meta != null) meta.setText(history == null ? "" : StringFormatter.appendWithSuffix(new StringBuilder("观看·"), "分钟", Math.max(0L, history.getPosition()) / 60000L));
                 // The click handlers capture the history at bind time. A new history load triggers
                 // notifyDataSetChanged, which rebinds them.
-                h.itemView.setOnClickListener(v -> resumeHistory(history));
-                h.itemView.setOnLongClickListener(null);
-                h.title.setOnClickListener(v -> resumeHistory(history));
+                holder.itemView.setOnClickListener(v -> resumeHistory(history));
+                holder.itemView.setOnLongClickListener(null);
+                holder.title.setOnClickListener(v -> resumeHistory(history));
                 return;
             }
-            int vodIndex = p - 1;
+            int vodIndex = position - 1;
             // This guards against a bind where the position is past the current video list.
             if (vodIndex >= videos.size()) return;
             // A recycled holder may have shown the first video: only that one keeps the id and link.
-            h.itemView.setId(View.NO_ID);
-            h.itemView.setNextFocusLeftId(View.NO_ID);
+            holder.itemView.setId(View.NO_ID);
+            holder.itemView.setNextFocusLeftId(View.NO_ID);
             if (vodIndex == 0) {
-                h.itemView.setId(R.id.ui6_first_video);
-                h.itemView.setNextFocusLeftId(R.id.ui6_history_bottom);
+                holder.itemView.setId(R.id.ui6_first_video);
+                holder.itemView.setNextFocusLeftId(R.id.ui6_history_bottom);
             }
             Vod item = videos.get(vodIndex);
-            h.title.setText(item.getVodName() + (item.getVodRemarks().isEmpty() ? "" : "  " + item.getVodRemarks()));
+            holder.title.setText(item.getVodName() + (item.getVodRemarks().isEmpty() ? "" : "  " + item.getVodRemarks()));
             String image = item.getVodPicSlide().isEmpty() ? item.getVodPic() : item.getVodPicSlide();
-            Glide.with(h.image).load(ImageUrls.resolve(image)).centerCrop().into(h.image);
-            h.itemView.setOnClickListener(v -> onItemClick(item));
-            h.itemView.setOnLongClickListener(v -> onLongClick(item));
+            Glide.with(holder.image).load(ImageUrls.resolve(image)).centerCrop().into(holder.image);
+            holder.itemView.setOnClickListener(v -> onItemClick(item));
+            holder.itemView.setOnLongClickListener(v -> onLongClick(item));
             // Video holders are created at 122dp high, and here the height is set to 116dp to
             // match the history card.
-            ViewGroup.LayoutParams lp = h.itemView.getLayoutParams();
+            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             lp.height = dpToPx(116);
-            h.itemView.setLayoutParams(lp);
+            holder.itemView.setLayoutParams(lp);
         }
 
         @Override
@@ -428,20 +428,20 @@ public class HomeFragment6 extends HomeFragment {
         }
 
         @Override
-        public void onViewRecycled(@NonNull CardHolder h) {
+        public void onViewRecycled(@NonNull CardHolder holder) {
             // Only video holders have an image. The history holder passes null, so there is
             // nothing to clear for it.
             // A destroyed activity's loads were cleared with it, and Glide takes no call for it.
             if (getActivity() == null || getActivity().isDestroyed()) return;
-            if (h.image != null) Glide.with(h.image).clear(h.image);
+            if (holder.image != null) Glide.with(holder.image).clear(holder.image);
         }
 
         private GradientDrawable historyBackground(boolean focus) {
-            GradientDrawable s = new GradientDrawable();
-            s.setColor(focus ? 0xff633525 : 0xff292832);
-            s.setCornerRadius(dpToPx(10));
-            s.setStroke(dpToPx(1), 0x334f505b);
-            return s;
+            GradientDrawable background = new GradientDrawable();
+            background.setColor(focus ? 0xff633525 : 0xff292832);
+            background.setCornerRadius(dpToPx(10));
+            background.setStroke(dpToPx(1), 0x334f505b);
+            return background;
         }
 
         private Drawable historyFooter(boolean focus) {
@@ -460,11 +460,11 @@ public class HomeFragment6 extends HomeFragment {
             v.animate().scaleX(focus ? 1.06f : 1f).scaleY(focus ? 1.06f : 1f).setDuration(200).setInterpolator(new DecelerateInterpolator(1.6f)).start();
         }
 
-        private void applyCardFocusStyle(GradientDrawable border, View view, boolean focus) {
-            GradientDrawable title = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, focus ? new int[]{0xff6b4032, 0xff4a2e28} : new int[]{0, 0});
-            title.setCornerRadii(new float[]{dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10), 0, 0, 0, 0});
-            view.setBackground(title);
-            border.setColors(focus ? new int[]{0xfff2926b, 0xffe06b45} : new int[]{0xff66d8ee, 0xff416de0});
+        private void applyCardFocusStyle(GradientDrawable avatarBg, View view, boolean focus) {
+            GradientDrawable titleBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, focus ? new int[]{0xff6b4032, 0xff4a2e28} : new int[]{0, 0});
+            titleBg.setCornerRadii(new float[]{dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10), 0, 0, 0, 0});
+            view.setBackground(titleBg);
+            avatarBg.setColors(focus ? new int[]{0xfff2926b, 0xffe06b45} : new int[]{0xff66d8ee, 0xff416de0});
         }
 
         private void openHistoryActivity(View view) {
@@ -534,10 +534,10 @@ public class HomeFragment6 extends HomeFragment {
         final ImageView image;
         final TextView title;
 
-        public CardHolder(@NonNull View v, ImageView i, TextView t) {
-            super(v);
-            image = i;
-            title = t;
+        public CardHolder(@NonNull View view, ImageView imageView, TextView titleView) {
+            super(view);
+            image = imageView;
+            title = titleView;
         }
     }
 }
