@@ -318,10 +318,10 @@ final class Ui6HomeSections {
         models.add(model); model.liveData.removeObservers(owner.getViewLifecycleOwner()); model.liveData.setValue(null);
         // The observer removes itself after the first current, non-null Result, so one row is
         // filled only once per request.
-        model.liveData.observe(owner.getViewLifecycleOwner(), (Observer<Result>) result -> { if (result == null || !current(request, site)) return; model.liveData.removeObservers(owner.getViewLifecycleOwner()); target.loaded = true; Site s = SiteHolder.instance.find(site);
+        model.liveData.observe(owner.getViewLifecycleOwner(), (Observer<Result>) result -> { if (result == null || !current(request, site)) return; model.liveData.removeObservers(owner.getViewLifecycleOwner()); target.loaded = true; Site rowSite = SiteHolder.instance.find(site);
             // Each category row keeps at most 20 items. Each item is tied to the site the request
             // was made for.
-            for (Vod vod : result.getList()) { vod.setSite(s); target.items.add(vod); if (target.items.size() == 20) break; }
+            for (Vod vod : result.getList()) { vod.setSite(rowSite); target.items.add(vod); if (target.items.size() == 20) break; }
             // Recommendations are rebuilt only once every category row from index 2 on is loaded.
             // The next category starts 200 ms later and is checked for staleness again. If the
             // fragment has no view, the chain stops.
