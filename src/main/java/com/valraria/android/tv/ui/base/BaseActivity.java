@@ -175,9 +175,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setBackdropDimVisible(boolean visible) {
         if (mBackdropDim != null) {
-            int c = visible ? View.VISIBLE : View.GONE;
+            int visibility = visible ? View.VISIBLE : View.GONE;
             try {
-                mBackdropDim.setVisibility(c);
+                mBackdropDim.setVisibility(visibility);
             } catch (Exception ignored) {
             }
         }
@@ -206,11 +206,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             int row = Utils.getBackdropRow(idx);
             if (row >= 0 && row < list.length) {
                 String[] cols = list[row].trim().split("\\|");
-                String u = cols.length > 0 ? cols[0].trim() : "";
+                String candidate = cols.length > 0 ? cols[0].trim() : "";
                 // Rows are newline-separated and columns are split on "|"; only a first column of
                 // at least 8 characters that Utils accepts as video counts.
-                if (u.length() >= 8 && Utils.isBackdropVideo(u)) {
-                    url = u;
+                if (candidate.length() >= 8 && Utils.isBackdropVideo(candidate)) {
+                    url = candidate;
                     video = true;
                 }
             }
@@ -223,10 +223,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             // the automatic paths stay on the wallpaper.
             if (mBackdropPlayFailed) return;
             File local = new File(getFilesDir(), "backdrop_row_" + row + ".mp4");
-            boolean has = local.exists() && local.length() > 0;
+            boolean downloaded = local.exists() && local.length() > 0;
             mBackdropVideoIndex = row;
-            mBackdropVideoUrl = has ? local.getAbsolutePath() : url;
-            if (has) {
+            mBackdropVideoUrl = downloaded ? local.getAbsolutePath() : url;
+            if (downloaded) {
                 resetBackdropRecovery();
                 playBackdropFile(local);
             } else if (!sBackdropDownloading.contains(row)) {
@@ -415,28 +415,28 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private boolean genBackdropThumb(int idx) {
         try {
-            java.io.File v = new java.io.File(getFilesDir(), "backdrop_row_" + idx + ".mp4");
-            if (!v.exists() || v.length() <= 0) return false;
+            java.io.File video = new java.io.File(getFilesDir(), "backdrop_row_" + idx + ".mp4");
+            if (!video.exists() || video.length() <= 0) return false;
             java.io.File jpg = new java.io.File(getFilesDir(), "backdrop_row_" + idx + ".jpg");
             // An existing non-empty thumbnail counts as success without decoding the video again.
             if (jpg.exists() && jpg.length() > 0) return true;
             android.media.MediaMetadataRetriever mmr = new android.media.MediaMetadataRetriever();
             try {
-                mmr.setDataSource(v.getAbsolutePath());
-                android.graphics.Bitmap b = mmr.getFrameAtTime(0, android.media.MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                if (b == null) return false;
-                if (b.getWidth() > 720) {
+                mmr.setDataSource(video.getAbsolutePath());
+                android.graphics.Bitmap bitmap = mmr.getFrameAtTime(0, android.media.MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                if (bitmap == null) return false;
+                if (bitmap.getWidth() > 720) {
                     // Scales to 720 px wide keeping the aspect ratio, e.g. 1920x1080 becomes
                     // 720x405; Math.max keeps the height at least 1 for very wide frames.
-                    int h2 = Math.max(1, b.getHeight() * 720 / b.getWidth());
-                    android.graphics.Bitmap s = android.graphics.Bitmap.createScaledBitmap(b, 720, h2, true);
-                    b.recycle();
-                    b = s;
+                    int scaledHeight = Math.max(1, bitmap.getHeight() * 720 / bitmap.getWidth());
+                    android.graphics.Bitmap scaled = android.graphics.Bitmap.createScaledBitmap(bitmap, 720, scaledHeight, true);
+                    bitmap.recycle();
+                    bitmap = scaled;
                 }
-                java.io.FileOutputStream o = new java.io.FileOutputStream(jpg);
-                b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 82, o);
-                o.close();
-                b.recycle();
+                java.io.FileOutputStream out = new java.io.FileOutputStream(jpg);
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 82, out);
+                out.close();
+                bitmap.recycle();
                 return true;
             } finally {
                 try {
@@ -584,7 +584,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 WallpaperDrawables.prepare(drawable);
                 window.setBackgroundDrawable(drawable);
             } else getWindow().setBackgroundDrawableResource(R.drawable.wallpaper_1);
-        } catch (Exception e1) {
+        } catch (Exception e) {
             try { getWindow().setBackgroundDrawableResource(R.drawable.wallpaper_1); } catch (Exception ignored) {}
         }
     }
@@ -602,8 +602,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             int row = Utils.getBackdropRow(idx);
             if (row < 0 || row >= list.length) return false;
             String[] cols = list[row].trim().split("\\|");
-            String u = cols.length > 0 ? cols[0].trim() : "";
-            return u.length() >= 8 && Utils.isBackdropVideo(u);
+            String candidate = cols.length > 0 ? cols[0].trim() : "";
+            return candidate.length() >= 8 && Utils.isBackdropVideo(candidate);
         } catch (Exception ignored) {
             return false;
         }
@@ -672,11 +672,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 }
             });
-            SurfaceHolder sh = mBackdropSurfaceView.getHolder();
+            SurfaceHolder surfaceHolder = mBackdropSurfaceView.getHolder();
             // If the surface is already valid the player starts now; otherwise surfaceCreated
             // starts it.
-            if (sh.getSurface() != null && sh.getSurface().isValid()) {
-                startBackdropPlayer(file, sh.getSurface());
+            if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+                startBackdropPlayer(file, surfaceHolder.getSurface());
             }
             // If the player has not prepared within 5 s for this generation, video is given up and
             // the wallpaper stays.
@@ -799,7 +799,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public static void ignoreVideoInfo(MediaPlayer mp, int w, int h) {}
+    public static void ignoreVideoInfo(MediaPlayer mp, int width, int height) {}
 
     private void setBackCallback() {
         // The callback's enabled state is fixed from handleBack() when it is registered.
@@ -822,15 +822,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (!file.exists() || file.length() <= 0) {
                 if (idx >= 10) {
                     int row = idx - 10;
-                    File d = new File(getFilesDir(), "backdrop_row_" + row + ".jpg");
-                    if (d.exists() && d.length() > 0) file = d;
+                    File thumb = new File(getFilesDir(), "backdrop_row_" + row + ".jpg");
+                    if (thumb.exists() && thumb.length() > 0) file = thumb;
                     else {
-                        File v = new File(getFilesDir(), "backdrop_row_" + row + ".mp4");
-                        if (v.exists() && v.length() > 0) App.execute(new ActivityRunnable(this, row, 0));
+                        File video = new File(getFilesDir(), "backdrop_row_" + row + ".mp4");
+                        if (video.exists() && video.length() > 0) App.execute(new ActivityRunnable(this, row, 0));
                         File any = null;
                         for (int k = 0; k < 32 && any == null; k++) {
-                            File c = WallpaperFiles.wallpaperFile(10 + k);
-                            if (c.exists() && c.length() > 0) any = c;
+                            File candidate = WallpaperFiles.wallpaperFile(10 + k);
+                            if (candidate.exists() && candidate.length() > 0) any = candidate;
                         }
                         if (any == null) any = WallpaperFiles.wallpaperFile(1);
                         if (any.exists() && any.length() > 0) file = any;
@@ -838,10 +838,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
             if (file.exists() && file.length() > 0) {
-                Window w = getWindow();
-                android.graphics.drawable.Drawable dr = android.graphics.drawable.Drawable.createFromPath(file.getAbsolutePath());
-                WallpaperDrawables.prepare(dr);
-                w.setBackgroundDrawable(dr);
+                Window window = getWindow();
+                android.graphics.drawable.Drawable drawable = android.graphics.drawable.Drawable.createFromPath(file.getAbsolutePath());
+                WallpaperDrawables.prepare(drawable);
+                window.setBackgroundDrawable(drawable);
             } else {
                 String imgName = file.getName();
                 int id = App.get().getResources().getIdentifier(imgName, "drawable", App.get().getPackageName());
