@@ -26,7 +26,7 @@ public final class BackdropDownloadTask implements Runnable {
                 BaseActivity.forwardApplyBackdropVideo(activity, row, url);
                 break;
             default:
-                BaseActivity.forwardStartBackdropDownload(activity, row, url);
+                BaseActivity.forwardDownloadBackdropVideo(activity, row, url);
                 break;
         }
     }

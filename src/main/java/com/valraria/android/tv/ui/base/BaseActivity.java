@@ -283,7 +283,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private static final java.util.Set<Integer> sBackdropDownloading = java.util.Collections.synchronizedSet(new HashSet<>());
 
-    public static void forwardStartBackdropDownload(BaseActivity self, int idx, String url) { self.downloadBackdropVideo(idx, url); }
+    public static void forwardDownloadBackdropVideo(BaseActivity self, int idx, String url) { self.downloadBackdropVideo(idx, url); }
 
     private void startBackdropDownload(int idx, String url) {
         try {
@@ -687,9 +687,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public static void forwardBackdropPrepareTimeout(BaseActivity self, int gen, File file) { self.playBackdropTimeout(gen, file); }
+    public static void forwardBackdropPrepareTimeout(BaseActivity self, int gen, File file) { self.onBackdropPrepareTimeout(gen, file); }
 
-    private void playBackdropTimeout(int gen, File file) {
+    private void onBackdropPrepareTimeout(int gen, File file) {
         if (gen != mBackdropGen) return;
         if (!mBackdropPrepared) {
             Log.e("BD", "video prepare timeout: " + file.getAbsolutePath());
