@@ -65,11 +65,11 @@ public class WallPickerDialog {
     /** Key of the backdrop settings, used to detect changes. */
     final String backdropKey() {
         try {
-            String u = (String) Hawk.get("backdrop_list_rows", "");
-            String m = String.valueOf(BackdropSettings.getBackdrop());
-            String l = String.valueOf(Hawk.get("backdrop_lock", false));
-            String c = String.valueOf(Hawk.get("backdrop_count", 0));
-            return u + "|" + m + "|" + l + "|" + c;
+            String rows = (String) Hawk.get("backdrop_list_rows", "");
+            String backdrop = String.valueOf(BackdropSettings.getBackdrop());
+            String lock = String.valueOf(Hawk.get("backdrop_lock", false));
+            String count = String.valueOf(Hawk.get("backdrop_count", 0));
+            return rows + "|" + backdrop + "|" + lock + "|" + count;
         } catch (Exception e) {
             // If reading the settings fails, a timestamp is returned instead. It never matches
             // mLoadedKey, so a refresh always rebuilds the list.
