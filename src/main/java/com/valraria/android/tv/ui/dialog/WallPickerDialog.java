@@ -290,10 +290,10 @@ public class WallPickerDialog {
         }
         binding.wallClear.setOnClickListener(this::onClearClicked);
         binding.wallClear.setOnFocusChangeListener(this::onClearFocusChanged);
-        android.view.WindowManager.LayoutParams lp2 = dialog.getWindow().getAttributes();
+        android.view.WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // For example, a 1920-pixel-wide display gives a 1632-pixel dialog.
-        lp2.width = (int) (AndroidUtils.getDisplayMetrics().widthPixels * 0.85f);
-        dialog.getWindow().setAttributes(lp2);
+        lp.width = (int) (AndroidUtils.getDisplayMetrics().widthPixels * 0.85f);
+        dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setDimAmount(0f);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
@@ -434,8 +434,8 @@ public class WallPickerDialog {
      * Local slots (below 10) give a negative index and count as downloaded, so they never show a
      * download button.
      */
-    private boolean isCached(int row) {
-        int index = row - 10;
+    private boolean isCached(int slot) {
+        int index = slot - 10;
         if (index < 0) return true;
         File file = new File(activity.getFilesDir(), "backdrop_row_" + index + ".mp4");
         return file.exists() && file.length() > 0;
@@ -535,9 +535,9 @@ public class WallPickerDialog {
         /**
          * Scales the card to 1.06x while it has focus.
          */
-        static void animateScale(View it, boolean focus) {
+        static void animateScale(View view, boolean focus) {
             try {
-                it.animate().scaleX(focus ? 1.06f : 1.0f).scaleY(focus ? 1.06f : 1.0f).setDuration(140).start();
+                view.animate().scaleX(focus ? 1.06f : 1.0f).scaleY(focus ? 1.06f : 1.0f).setDuration(140).start();
             } catch (Exception ignored) {
             }
         }
