@@ -185,14 +185,14 @@ public class WatchEngine {
     }
 
     public String getLastError() {
-        String e = mLastError;
-        if (e == null || e.isEmpty()) return "响应异常";
+        String error = mLastError;
+        if (error == null || error.isEmpty()) return "响应异常";
         // An error containing "访问受限", but neither of the other two phrases, is replaced by a
         // rate-limit hint. An empty or null error gives the generic text.
-        if (!e.contains("请求过于频繁") && !e.contains("限制访问") && e.contains("访问受限")) {
+        if (!error.contains("请求过于频繁") && !error.contains("限制访问") && error.contains("访问受限")) {
             return "提交次数过多，请稍后再试";
         }
-        return e;
+        return error;
     }
 
     public long getClockSkewMs() {
@@ -487,36 +487,36 @@ public class WatchEngine {
             // Without room_id the result is null but mClosed stays false, so polling keeps
             // running.
             if (!data.has("room_id")) return null;
-            RoomState s = new RoomState();
-            s.roomId = data.optString("room_id", "");
-            s.isHost = data.optInt("is_host", 0) == 1;
+            RoomState state = new RoomState();
+            state.roomId = data.optString("room_id", "");
+            state.isHost = data.optInt("is_host", 0) == 1;
             JSONObject vod = data.optJSONObject("vod");
             if (vod != null) {
-                s.siteKey = vod.optString("site_key", "");
-                s.vodId = vod.optString("vod_id", "");
-                s.vodName = vod.optString("vod_name", "");
-                s.vodPic = vod.optString("vod_pic", "");
-                s.vodContent = vod.optString("vod_content", "");
+                state.siteKey = vod.optString("site_key", "");
+                state.vodId = vod.optString("vod_id", "");
+                state.vodName = vod.optString("vod_name", "");
+                state.vodPic = vod.optString("vod_pic", "");
+                state.vodContent = vod.optString("vod_content", "");
             }
-            s.episode = data.optString("episode", "");
-            s.position = data.optDouble("position", 0);
+            state.episode = data.optString("episode", "");
+            state.position = data.optDouble("position", 0);
             // A missing play_state counts as playing.
-            s.playing = "play".equals(data.optString("play_state", "play"));
-            s.playUrl = data.optString("play_url", "");
-            s.playTitle = data.optString("play_title", "");
-            s.stateVersion = data.optInt("state_version", 0);
-            s.stateTime = data.optLong("state_time", 0);
-            s.memberCount = data.optInt("member_count", 0);
+            state.playing = "play".equals(data.optString("play_state", "play"));
+            state.playUrl = data.optString("play_url", "");
+            state.playTitle = data.optString("play_title", "");
+            state.stateVersion = data.optInt("state_version", 0);
+            state.stateTime = data.optLong("state_time", 0);
+            state.memberCount = data.optInt("member_count", 0);
             JSONObject host = data.optJSONObject("host");
             if (host != null) {
-                s.hostUserId = host.optInt("user_id", 0);
-                s.hostNickname = host.optString("nickname", "");
+                state.hostUserId = host.optInt("user_id", 0);
+                state.hostNickname = host.optString("nickname", "");
             }
             // When server_time is missing, local time is used, so the skew becomes about zero
             // instead of a large offset.
-            s.serverTime = data.optLong("server_time", System.currentTimeMillis());
+            state.serverTime = data.optLong("server_time", System.currentTimeMillis());
             // 基于本次应答刷新时钟差
-            clockSkewMs = s.serverTime - System.currentTimeMillis();
+            clockSkewMs = state.serverTime - System.currentTimeMillis();
             JSONArray members = data.optJSONArray("members");
             if (members != null) {
                 for (int i = 0; i < members.length(); i++) {
@@ -528,10 +528,10 @@ public class WatchEngine {
                     member.role = m.optString("role", "member");
                     member.online = m.optInt("online", 0) == 1;
                     member.watched = m.optInt("watched", 0);
-                    s.members.add(member);
+                    state.members.add(member);
                 }
             }
-            return s;
+            return state;
         } catch (Exception e) {
             return null;
         }
