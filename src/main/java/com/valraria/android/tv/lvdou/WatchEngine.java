@@ -157,10 +157,10 @@ public class WatchEngine {
             .params("play_title", title)
             .execute(new StringCallback() {
                 @Override
-                public void onSuccess(Response<String> r) { }
+                public void onSuccess(Response<String> response) { }
                 // A failed send goes again after the interval, unless a newer report is waiting.
                 @Override
-                public void onError(Response<String> r) { if (!reportDirty) { reportDirty = true; main.postDelayed(flushRunnable, REPORT_INTERVAL); } }
+                public void onError(Response<String> response) { if (!reportDirty) { reportDirty = true; main.postDelayed(flushRunnable, REPORT_INTERVAL); } }
             });
     }
 
