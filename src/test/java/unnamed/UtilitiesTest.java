@@ -49,7 +49,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 9: the utilities as public calls. The package is instrumented so that NetworkSpeedMonitor's
+ * The utilities as public calls. The package is instrumented so that NetworkSpeedMonitor's
  * System.currentTimeMillis() follows Robolectric's clock. What the interface, route and
  * /proc/net/dev reads see on this machine is read here the same way and used only as the expected
  * value, so the tests hold on any host.

@@ -61,7 +61,7 @@ import unnamed.WallpaperDrawables;
 import unnamed.WallpaperFiles;
 
 /**
- * Jobs 3 and 4: the wallpaper and the video backdrop BaseActivity draws behind every screen
+ * The wallpaper and the video backdrop BaseActivity draws behind every screen
  * (HistoryActivity hosts it here), with the backdrop rows of the stand-in admin config.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StandIns;
 import unnamed.SiteHolder;
 
-/** Jobs 1 and 2: the UI6 home screen as the app builds it from the stand-in servers. */
+/** The UI6 home screen as the app builds it from the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class HomeScreenTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StandIns;
 import unnamed.SiteHolder;
 
-/** What the home and its settings join (issue 14): each through the app's own path. */
+/** What the home and its settings join: each through the app's own path. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class JoinsTest {

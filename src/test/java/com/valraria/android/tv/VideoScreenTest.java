@@ -52,7 +52,7 @@ import unnamed.DispatchRunnable;
 import unnamed.SiteHolder;
 import unnamed.VodConfigLoader;
 
-/** Jobs 7 and 11: the video screen a home card opens, its play, keys, trial, history and keep, its dialogs, and WebDialog. */
+/** The video screen a home card opens, its play, keys, trial, history and keep, its dialogs, and WebDialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class VideoScreenTest {

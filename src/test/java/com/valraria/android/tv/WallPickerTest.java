@@ -57,7 +57,7 @@ import stubs.server.StandIns;
 import unnamed.Setting;
 
 /**
- * Job 5: the wallpaper picker (WallPickerDialog) with the backdrop rows of the stand-in admin
+ * The wallpaper picker (WallPickerDialog) with the backdrop rows of the stand-in admin
  * config and the six local slots, and its ConfirmDialog for clearing downloads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandIns;
 
 /**
- * Job 6: watch together. The app is one user at a time (WatchEngine is a singleton), so the other
+ * Watch together. The app is one user at a time (WatchEngine is a singleton), so the other
  * user of a room makes its calls straight to the stand-in admin API.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.server.StandIns;
 
 /**
- * Job 8: the X5 web kernel dialog downloads the kernel from the address the admin config names (custom_config) with
+ * The X5 web kernel dialog downloads the kernel from the address the admin config names (custom_config) with
  * its progress on the confirm button, then hands the file to QbSdk, which records what it got.
  */
 @RunWith(RobolectricTestRunner.class)
