@@ -24,9 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The mended residue of unnamed/ reaches the library behaviour its calls stand for. */
+/** The helpers of unnamed/ reach the library behaviour their calls stand for. */
 @RunWith(RobolectricTestRunner.class)
-public class ResidueTest {
+public class LibraryAdaptersTest {
 
     @Test
     public void cursorFactoryBindsTheSupportQueryToTheFrameworkQuery() {
