@@ -108,7 +108,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 18:
                 // The argument is passed uncast, so any value type is accepted.
-                Promise.a((Callback) this.target, this.argument);
+                Promise.notifyCallback((Callback) this.target, this.argument);
                 return;
             case 19:
                 ((RemovalListener) this.target).onRemoval((RemovalNotification) this.argument);
@@ -120,7 +120,7 @@ public final class ActionRunnable implements Runnable {
                 SearchActivity.onKeyword((SearchActivity) this.target, (String) this.argument);
                 return;
             case 22:
-                SequencedTaskRunnerImpl.a((SequencedTaskRunnerImpl) this.target, (Runnable) this.argument);
+                SequencedTaskRunnerImpl.runInSequence((SequencedTaskRunnerImpl) this.target, (Runnable) this.argument);
                 return;
             case 27:
                 Updater.showPrompt((Updater) this.target, (Activity) this.argument);

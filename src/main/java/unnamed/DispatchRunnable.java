@@ -160,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
                 HomeFragment5.onResult((HomeFragment5) this.second, (Result) this.third, (String) this.first);
                 return;
             case 11:
-                ObservableSupplierImpl.a((ObservableSupplierImpl) this.first, this.second, (Callback) this.third);
+                ObservableSupplierImpl.notifyObserver((ObservableSupplierImpl) this.first, this.second, (Callback) this.third);
                 return;
             case 17:
                 VideoActivity.onTextResult((VideoActivity) this.second, (String) this.first, (String) this.third);

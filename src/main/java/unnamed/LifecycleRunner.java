@@ -100,7 +100,7 @@ public final class LifecycleRunner implements Runnable {
 				ProgressLayout.updateProgress((ProgressLayout) target);
 				break;
 			case 23:
-				ProxyChangeListener.a((ProxyChangeListener) target);
+				ProxyChangeListener.applySystemProxy((ProxyChangeListener) target);
 				break;
 			case 24:
 				((HandlerThread) target).quit();

@@ -9,7 +9,7 @@ public class ObservableSupplierImpl<E> {
     /**
      * The posted step that tells one observer the supplier's value.
      */
-    public static <E> void a(ObservableSupplierImpl<E> supplier, E value, Callback<E> observer) {
+    public static <E> void notifyObserver(ObservableSupplierImpl<E> supplier, E value, Callback<E> observer) {
         observer.onResult(value);
     }
 }

@@ -11,7 +11,7 @@ public final class Promise {
     }
 
     @SuppressWarnings("unchecked")
-    public static void a(Callback callback, Object result) {
+    public static void notifyCallback(Callback callback, Object result) {
         callback.onResult(result);
     }
 }

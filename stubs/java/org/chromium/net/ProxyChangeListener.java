@@ -12,7 +12,7 @@ public class ProxyChangeListener {
 
     /** The step run on the listener's thread when the proxy changed: takes the current system proxy. */
     @SuppressWarnings("deprecation")
-    public static void a(ProxyChangeListener listener) {
+    public static void applySystemProxy(ProxyChangeListener listener) {
         String host = Proxy.getDefaultHost();
         int port = Proxy.getDefaultPort();
         for (String scheme : new String[]{"http", "https"}) {

@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 public class SequencedTaskRunnerImpl {
     private final ExecutorService sequence = Executors.newSingleThreadExecutor();
 
-    public static void a(SequencedTaskRunnerImpl runner, Runnable task) {
+    public static void runInSequence(SequencedTaskRunnerImpl runner, Runnable task) {
         runner.sequence.execute(task);
     }
 }
