@@ -58,7 +58,7 @@ public final class LifecycleRunner implements Runnable {
 				InfoDialog.dismissDelayed((InfoDialog) target);
 				break;
 			case 5:
-				JettyHttpServer.a((JettyHttpServer) target);
+				JettyHttpServer.startListening((JettyHttpServer) target);
 				break;
 			case 6:
 				LanguageDialog.applyLanguage((LanguageDialog) target);

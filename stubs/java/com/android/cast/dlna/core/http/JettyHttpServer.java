@@ -15,7 +15,7 @@ public class JettyHttpServer {
     private ServerSocket socket;
 
     /** The step run on the server's own thread: starts listening on a free port, once. */
-    public static void a(JettyHttpServer server) {
+    public static void startListening(JettyHttpServer server) {
         if (server.socket != null) return;
         try {
             server.socket = new ServerSocket(0);
