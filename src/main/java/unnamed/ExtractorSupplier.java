@@ -25,13 +25,13 @@ public final class ExtractorSupplier implements Supplier {
 	public final Object get() {
 		switch (kind) {
 			case 0:
-				return Localization.a(arg);
+				return Localization.unknownLocalization(arg);
 			case 1:
-				return MediaCCCStreamExtractor.a(arg);
+				return MediaCCCStreamExtractor.unknownLanguage(arg);
 			case 2:
-				return NewPipe.a(arg);
+				return NewPipe.unknownService(arg);
 			case 3:
-				return SubtitlesStream.a(arg);
+				return SubtitlesStream.unknownLanguage(arg);
 			case 4:
 				return TimeAgoParser.c(arg);
 		}

@@ -19,7 +19,7 @@ public final class TimeUnitMapper implements Function {
 		// returns that key.
 		switch (kind) {
 			case 0:
-				return PatternsHolder.a((ChronoUnit) input);
+				return PatternsHolder.newSpecialCases((ChronoUnit) input);
 		}
 		return (ChronoUnit) ((Map.Entry) input).getKey();
 	}

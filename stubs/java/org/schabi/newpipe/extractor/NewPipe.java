@@ -10,7 +10,7 @@ public final class NewPipe {
     }
 
     /** The error for a service name no service has. */
-    public static ExtractionException a(String serviceName) {
+    public static ExtractionException unknownService(String serviceName) {
         return new ExtractionException("unknown service: " + serviceName);
     }
 }

@@ -8,7 +8,7 @@ public final class Localization {
     }
 
     /** The error for a text that is not a localization code ("en", "en-GB"). */
-    public static IllegalArgumentException a(String code) {
+    public static IllegalArgumentException unknownLocalization(String code) {
         return new IllegalArgumentException("unknown localization: " + code);
     }
 }

@@ -10,7 +10,7 @@ public final class SubtitlesStream {
     }
 
     /** The error for a subtitles language code that names no locale. */
-    public static ParsingException a(String languageCode) {
+    public static ParsingException unknownLanguage(String languageCode) {
         return new ParsingException("unknown subtitles language: " + languageCode);
     }
 }

@@ -12,7 +12,7 @@ public final class PatternsHolder {
     }
 
     /** A new, empty map of special-case phrases (phrase to amount) for the unit. */
-    public static Map<String, Integer> a(ChronoUnit unit) {
+    public static Map<String, Integer> newSpecialCases(ChronoUnit unit) {
         return new LinkedHashMap<>();
     }
 }

@@ -10,7 +10,7 @@ public final class MediaCCCStreamExtractor {
     }
 
     /** The error for a language that converts to no locale. */
-    public static ParsingException a(String language) {
+    public static ParsingException unknownLanguage(String language) {
         return new ParsingException("unknown language: " + language);
     }
 }
