@@ -59,13 +59,13 @@ final class WatchRooms {
     private int lastId = 100000;
 
     /** The answer to one call (the part after "api/watch/"), or null for an unknown call. */
-    synchronized Map<String, Object> handle(String call, Map<String, String> p) {
+    synchronized Map<String, Object> handle(String call, Map<String, String> params) {
         long now = System.currentTimeMillis();
-        int user = StandIns.number(p, "user_id", 0);
-        if (call.equals("create")) return create(p, user, now);
+        int user = StandIns.number(params, "user_id", 0);
+        if (call.equals("create")) return create(params, user, now);
         if (call.equals("myRooms")) return myRooms(user);
         if (!List.of("join", "getState", "state", "leave").contains(call)) return null;
-        Room room = rooms.get(p.getOrDefault("room_id", "").trim());
+        Room room = rooms.get(params.getOrDefault("room_id", "").trim());
         if (room == null) return error("房间不存在");
         if (room.closed != null) {
             return call.equals("join") || call.equals("leave") ? error(room.closed) : ok(room.closed, map("room_id", room.id, "closed", 1));
@@ -73,10 +73,10 @@ final class WatchRooms {
         Member member = room.members.get(user);
         switch (call) {
             case "join":
-                if (member == null) room.members.put(user, new Member(user, p.getOrDefault("nickname", ""), p.getOrDefault("avatar", ""), now));
+                if (member == null) room.members.put(user, new Member(user, params.getOrDefault("nickname", ""), params.getOrDefault("avatar", ""), now));
                 else {
-                    member.nickname = p.getOrDefault("nickname", member.nickname);
-                    member.avatar = p.getOrDefault("avatar", member.avatar);
+                    member.nickname = params.getOrDefault("nickname", member.nickname);
+                    member.avatar = params.getOrDefault("avatar", member.avatar);
                     member.seenAt = now;
                 }
                 return ok("加入成功", state(room, user, now));
@@ -87,7 +87,7 @@ final class WatchRooms {
             case "state":
                 if (user != room.hostId) return error("只有房主可以同步进度");
                 member.seenAt = now;
-                report(room, p, now);
+                report(room, params, now);
                 return ok("ok", state(room, user, now));
             default:
                 if (member == null) return error("你不在该房间");
@@ -97,24 +97,24 @@ final class WatchRooms {
         }
     }
 
-    private Map<String, Object> create(Map<String, String> p, int user, long now) {
-        Map<String, Object> vod = map("site_key", p.getOrDefault("site_key", ""), "vod_id", p.getOrDefault("vod_id", ""),
-                "vod_name", p.getOrDefault("vod_name", ""), "vod_pic", p.getOrDefault("vod_pic", ""),
-                "vod_content", p.getOrDefault("vod_content", ""));
+    private Map<String, Object> create(Map<String, String> params, int user, long now) {
+        Map<String, Object> vod = map("site_key", params.getOrDefault("site_key", ""), "vod_id", params.getOrDefault("vod_id", ""),
+                "vod_name", params.getOrDefault("vod_name", ""), "vod_pic", params.getOrDefault("vod_pic", ""),
+                "vod_content", params.getOrDefault("vod_content", ""));
         Room room = new Room(String.valueOf(++lastId), user, vod);
-        room.members.put(user, new Member(user, p.getOrDefault("nickname", ""), p.getOrDefault("avatar", ""), now));
-        report(room, p, now);
+        room.members.put(user, new Member(user, params.getOrDefault("nickname", ""), params.getOrDefault("avatar", ""), now));
+        report(room, params, now);
         rooms.put(room.id, room);
         return ok("创建成功", state(room, user, now));
     }
 
     /** Takes the host's episode, position, play state and play address as a new state version. */
-    private static void report(Room room, Map<String, String> p, long now) {
-        room.episode = p.getOrDefault("ep", room.episode == null ? "" : room.episode);
-        room.position = parseDouble(p.get("pos"), room.position);
-        room.playing = !"pause".equals(p.get("state"));
-        room.playUrl = p.getOrDefault("play_url", room.playUrl == null ? "" : room.playUrl);
-        room.playTitle = p.getOrDefault("play_title", room.playTitle == null ? "" : room.playTitle);
+    private static void report(Room room, Map<String, String> params, long now) {
+        room.episode = params.getOrDefault("ep", room.episode == null ? "" : room.episode);
+        room.position = parseDouble(params.get("pos"), room.position);
+        room.playing = !"pause".equals(params.get("state"));
+        room.playUrl = params.getOrDefault("play_url", room.playUrl == null ? "" : room.playUrl);
+        room.playTitle = params.getOrDefault("play_title", room.playTitle == null ? "" : room.playTitle);
         room.stateTime = now;
         room.version++;
     }
