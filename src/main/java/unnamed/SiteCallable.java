@@ -51,8 +51,6 @@ public final class SiteCallable implements Callable {
 		switch (kind) {
 			case 0:
 				Site site = (Site) payload;
-				String key = this.key;
-				String flag = this.flag;
 				Result result;
 				// Type 3 sites are searched through their spider with the keyword passed through
 				// Trans.t2s. Other types are queried through callSite with wd and pg parameters.
@@ -77,13 +75,11 @@ public final class SiteCallable implements Callable {
 				}
 				return result;
 			default:
-				String siteKey = this.key;
-				String playFlag = this.flag;
 				String url = (String) payload;
 				// prepare() runs before any branch below that calls resolve().
 				PlayUrlResolver.instance.prepare();
 				Result playResult;
-				Site playSite = SiteHolder.instance.find(siteKey);
+				Site playSite = SiteHolder.instance.find(key);
 				if (playSite.getType() == 3) {
 					Spider spider = SiteHolder.instance.spiderOf(playSite);
 					// Falls back to an empty list so playerContent never receives null extras.
@@ -91,45 +87,45 @@ public final class SiteCallable implements Callable {
 					if (extras == null) {
 						extras = Collections.emptyList();
 					}
-					String playerContent = spider.playerContent(playFlag, url, extras);
+					String playerContent = spider.playerContent(flag, url, extras);
 					SpiderDebug.log(playerContent);
 					SiteHolder.instance.markUsed(playSite);
 					playResult = Result.fromJson(playerContent);
 					// An empty flag in the reply is replaced by the requested flag.
 					if (playResult.getFlag().isEmpty()) {
-						playResult.setFlag(playFlag);
+						playResult.setFlag(flag);
 					}
 					// When isParse holds for the requested flag, parse is forced to 1 whatever the
 					// reply said.
-					if (Utils.isParse(playFlag)) {
+					if (Utils.isParse(flag)) {
 						playResult.setParse(1);
 					}
 					playResult.setUrl(PlayUrlResolver.instance.resolve(playResult));
 					playResult.setHeader(playSite.getHeader());
-					playResult.setKey(siteKey);
+					playResult.setKey(key);
 				} else if (playSite.getType() == 4) {
 					ArrayMap playParams = new ArrayMap();
 					playParams.put("play", url);
-					playParams.put("flag", playFlag);
+					playParams.put("flag", flag);
 					String playContent = CategoryViewModel.callSite(playSite, playParams, true);
 					SpiderDebug.log(playContent);
 					playResult = Result.fromJson(playContent);
 					if (playResult.getFlag().isEmpty()) {
-						playResult.setFlag(playFlag);
+						playResult.setFlag(flag);
 					}
-					if (Utils.isParse(playFlag)) {
+					if (Utils.isParse(flag)) {
 						playResult.setParse(1);
 					}
 					playResult.setUrl(PlayUrlResolver.instance.resolve(playResult));
 					playResult.setHeader(playSite.getHeader());
 				} else {
 					// An empty site under the key "push_agent" builds the Result straight from
-					// str. Parse is 0 unless isParse holds for the flag.
-					if (playSite.isEmpty() && "push_agent".equals(siteKey)) {
+					// url. Parse is 0 unless isParse holds for the flag.
+					if (playSite.isEmpty() && "push_agent".equals(key)) {
 						playResult = new Result();
 						playResult.setParse(0);
-						playResult.setFlag(playFlag);
-						if (Utils.isParse(playFlag)) {
+						playResult.setFlag(flag);
+						if (Utils.isParse(flag)) {
 							playResult.setParse(1);
 						}
 						playResult.setUrl(Url.create().add(url));
@@ -137,15 +133,15 @@ public final class SiteCallable implements Callable {
 					} else {
 						Url resultUrl = Url.create().add(url);
 						// A URL whose query has type=json is fetched with the site headers, and
-						// the url in its JSON replaces str. The request blocks the calling thread.
+						// the url in its JSON replaces it. The request blocks the calling thread.
 						Uri uri = Uri.parse(url);
 						if (uri.isHierarchical() && "json".equals(uri.getQueryParameter("type"))) {
 							resultUrl = Result.fromJson(OkHttp.newCall(url, playSite.getHeaders()).execute().body().string()).getUrl();
 						}
 						playResult = new Result();
 						playResult.setUrl(resultUrl);
-						playResult.setFlag(playFlag);
-						if (Utils.isParse(playFlag)) {
+						playResult.setFlag(flag);
+						if (Utils.isParse(flag)) {
 							playResult.setParse(1);
 						}
 						playResult.setHeader(playSite.getHeader());
