@@ -18,7 +18,6 @@ public final class FunctionPair implements Function {
 
     @Override // java9.util.function.Function
     public final Function andThen(Function after) {
-        int i = this.kind;
         return FunctionCompose.andThen(this, after);
     }
 
@@ -36,7 +35,6 @@ public final class FunctionPair implements Function {
 
     @Override // java9.util.function.Function
     public final Function compose(Function before) {
-        int i = this.kind;
         return FunctionCompose.compose(this, before);
     }
 }

@@ -46,7 +46,6 @@ public final class MaintenanceTask implements Runnable {
                 QbSdk.initX5Environment(App.get(), new X5InitCallback());
                 return;
             default:
-                AtomicBoolean atomicBoolean = WeatherConfig.loaded;
                 String api = Utils.getApi("api/weather/getConfig");
                 // With a null or empty API URL, the loaded flag is left as it was and only an
                 // error is logged.

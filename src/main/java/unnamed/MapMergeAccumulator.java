@@ -45,7 +45,6 @@ public final class MapMergeAccumulator implements BiConsumer {
 
     @Override // java9.util.function.BiConsumer
     public final BiConsumer andThen(BiConsumer biConsumer) {
-        int i = this.kind;
         return BiConsumerCompose.andThen(this, biConsumer);
     }
 }

@@ -38,7 +38,6 @@ public final class StatisticsCollector implements BiConsumer {
 
     @Override // java9.util.function.BiConsumer
     public final BiConsumer andThen(BiConsumer biConsumer) {
-        int i = this.kind;
         return BiConsumerCompose.andThen(this, biConsumer);
     }
 }
