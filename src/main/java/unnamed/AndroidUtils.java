@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
@@ -17,7 +18,7 @@ public class AndroidUtils {
     public static int dpToPx(int dp) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The result is truncated, so 1 dp at density 1.5
         // gives 1 px.
-        return (int) TypedValue.applyDimension(1, (float) dp, getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics());
     }
 
     public static Animation loadAnimation(int resId) {
@@ -69,8 +70,7 @@ public class AndroidUtils {
     }
 
     public static boolean isLand(Context context) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return context.getResources().getConfiguration().orientation == 2;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static boolean isPad() {
