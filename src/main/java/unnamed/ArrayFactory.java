@@ -6,10 +6,10 @@ import org.schabi.newpipe.extractor.utils.Utils;
 
 public final class ArrayFactory implements IntFunction {
     /**
-     * The requested size is passed to Utils.a unchanged.
+     * The requested size is passed to Utils.newStringArray unchanged.
      */
     @Override // java.util.function.IntFunction
     public final Object apply(int size) {
-        return Utils.a(size);
+        return Utils.newStringArray(size);
     }
 }

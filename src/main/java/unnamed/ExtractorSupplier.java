@@ -10,7 +10,7 @@ import org.schabi.newpipe.extractor.stream.SubtitlesStream;
 
 /**
  * Raw Supplier whose get() passes arg to one of six static factories chosen by kind. Kinds above
- * 4, and negative kinds, all go to TimeAgoParser.d. The result type depends on the kind.
+ * 4, and negative kinds, all go to TimeAgoParser.unknownDateFormat. The result type depends on the kind.
  */
 public final class ExtractorSupplier implements Supplier {
 	public final int kind;
@@ -33,8 +33,8 @@ public final class ExtractorSupplier implements Supplier {
 			case 3:
 				return SubtitlesStream.unknownLanguage(arg);
 			case 4:
-				return TimeAgoParser.c(arg);
+				return TimeAgoParser.unknownTimeUnit(arg);
 		}
-		return TimeAgoParser.d(arg);
+		return TimeAgoParser.unknownDateFormat(arg);
 	}
 }

@@ -16,7 +16,7 @@ public final class MemoryPressureListener {
     }
 
     /** The step that hands one pressure level on. */
-    public static void a(int level) {
+    public static void notifyMemoryPressure(int level) {
         Log.d("MemoryPressure", "level " + level);
         if (level >= CRITICAL) System.gc();
     }

@@ -10,12 +10,12 @@ public final class TimeAgoParser {
     }
 
     /** The error for a textual date whose time unit is not recognised. */
-    public static ParsingException c(String textualDate) {
+    public static ParsingException unknownTimeUnit(String textualDate) {
         return new ParsingException("unknown time unit in: " + textualDate);
     }
 
     /** The error for an upload date in none of the known formats. */
-    public static ParsingException d(String textualDate) {
+    public static ParsingException unknownDateFormat(String textualDate) {
         return new ParsingException("unknown date format: " + textualDate);
     }
 }

@@ -8,7 +8,7 @@ public final class Utils {
     }
 
     /** A new string array of the given size. */
-    public static String[] a(int size) {
+    public static String[] newStringArray(int size) {
         return new String[size];
     }
 }
