@@ -72,16 +72,16 @@ public class DescDialog {
             String content = vod.getVodContent().replaceAll("\n", "").replaceAll("<p>", "").replaceAll("<br>", "").replaceAll("\\s+", "");
             if(content.isEmpty() == false){
                 if(content.contains("&gt;")){
-                    String[] run = content.split("&gt;");
-                    // Example: "a:b:c" yields "b". When nothing follows the separator, run[1]
+                    String[] parts = content.split("&gt;");
+                    // Example: "a:b:c" yields "b". When nothing follows the separator, parts[1]
                     // throws and the catch returns the fixed fallback text.
-                    return run[1];
+                    return parts[1];
                 }else if(content.contains(":")){
-                    String[] run = content.split(":");
-                    return run[1];
+                    String[] parts = content.split(":");
+                    return parts[1];
                 }else if(content.contains("：")){
-                    String[] run = content.split("：");
-                    return run[1];
+                    String[] parts = content.split("：");
+                    return parts[1];
                 }
             }
             return TextUtils.isEmpty(content) ? "" : content.trim();
